@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Adds no members; it only narrows Feature to this subtype.
+ */
+public interface Extension extends Feature {
+}

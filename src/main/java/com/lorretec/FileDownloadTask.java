@@ -1,0 +1,63 @@
+package com.lorretec;
+
+import java.io.File;
+
+import okhttp3.Response;
+
+public final class FileDownloadTask extends bn {
+    public final String baseName;
+    public final PathCallback callback;
+
+    public FileDownloadTask(String baseName, PathCallback callback, String destDir) {
+        super(destDir, "");
+        this.baseName = baseName;
+        this.callback = callback;
+    }
+
+    /**
+     * Renames the file to baseName plus the part of the old name cut at the index lastIndexOf
+     * returns, then reports a path.
+     */
+    @Override
+    public final void onDownloadSuccess(HttpResult response) {
+        File file;
+
+        if (response != null) {
+            file = (File) response.body;
+        } else {
+            file = null;
+        }
+        String oldName = file == null ? null : file.getName();
+        String newName = null;
+        if (oldName != null) {
+            newName = oldName.substring(StringExt.lastIndexOf(oldName, ".", 6));
+        }
+        String path = androidx.media3.session.o000.OooOo0(new StringBuilder(), this.baseName, newName);
+        int i = FileHelper.MODE;
+        // No rename when there is no file, the file is gone, the new name is empty, or it already
+        // matches.
+        if (file != null && file.exists() && !StringUtil.isEmpty(path) && !path.equals(file.getName())) {
+            File mFileName = new File(file.getParent() + ((Object) File.separator) + path);
+            // An existing file with the target name is never overwritten.
+            if (!mFileName.exists()) {
+                file.renameTo(mFileName);
+            }
+        }
+        if (file != null) {
+            String absPath = file.getPath();
+            // Swaps oldName for the new name in the original path; null when there was no file.
+            newName = absPath == null ? null : StringExt.replace(absPath, "" + oldName, path);
+        }
+        String str = DownloadLog.TAG;
+        DownloadNotifier.notifyResult(this.callback, newName);
+    }
+
+    @Override
+    public final void onDownloadError(HttpResult response) {
+        // Reports the exception, then shows the raw message, or null when there is no raw
+        // response.
+        ErrorReporter.report(response.exception);
+        Response raw = response.rawResponse;
+        ToastHelper.show(raw == null ? null : raw.message());
+    }
+}
