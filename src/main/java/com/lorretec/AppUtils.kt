@@ -3,13 +3,18 @@ package com.lorretec
 import android.app.Activity
 import android.app.UiModeManager
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Base64
 import android.util.DisplayMetrics
 import android.util.Log
+import android.widget.Toast
+import com.github.tvbox.osc.base.App
 import com.github.tvbox.osc.cache.Cache
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedInputStream
@@ -35,6 +40,10 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.math.pow
 import kotlin.math.sqrt
 import okhttp3.Response
+import org.jsoup.nodes.Element as HtmlElement
+import org.jsoup.select.Elements as ElementList
+import org.jsoup.select.NodeTraversor as TreeWalker
+import org.jsoup.select.QueryParser as SelectorParser
 
 abstract class AppUtils {
 
@@ -126,13 +135,13 @@ abstract class AppUtils {
         }
 
         fun decryptBase64Aes(encrypted: String, keyString: String): String {
-            if (LangUtils.isEmpty(encrypted)) {
+            if (TextUtils.isEmpty(encrypted)) {
                 return "";
             }
 
             // The key must be exactly 16 characters. Bad input and any decryption failure both
             // return "", so callers cannot tell them apart.
-            if (LangUtils.isEmpty(keyString) || keyString.length != 16) {
+            if (TextUtils.isEmpty(keyString) || keyString.length != 16) {
                 return "";
             }
 
@@ -170,6 +179,28 @@ abstract class AppUtils {
         }
 
 
+        @JvmStatic
+        fun getApp(): App = App.instance
+
+        @JvmStatic
+        fun defaultUserAgent(): String =
+            "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/94.0.4606.54 Safari/537.36"
+
+        // Shown at once on the main thread, posted to it from any other.
+        @JvmStatic
+        fun showToast(msg: String?) {
+            val show = Runnable { Toast.makeText(getApp(), msg, Toast.LENGTH_SHORT).show() }
+            if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
+        }
+
+        // Starts the launcher activity again in a fresh task.
+        @JvmStatic
+        fun restartApp(context: Context) {
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+
+        @JvmStatic
         fun  isTelevision(context: Context): Boolean {
             // The first answer is cached for the process, so later calls ignore the context.
             isTelevisionCache?.let {
@@ -207,7 +238,7 @@ abstract class AppUtils {
         }
 
         fun loadCheckedSources(): HashMap<String, HashMap<String, String?>> {
-            val data = CoreUtils.readString("checked_sources_for_search", "")
+            val data = buildReadString("checked_sources_for_search", "")
             if (TextUtils.isEmpty(data)) {
                 return HashMap<String, HashMap<String, String?>>()
             } else {
@@ -293,7 +324,7 @@ abstract class AppUtils {
         }
 
         fun checkRemoveCalled(calledNext: Boolean) {
-            CoreUtils.checkState(calledNext, "no calls to next() since the last call to remove()")
+            checkState(calledNext, "no calls to next() since the last call to remove()")
         }
 
         fun createFailure(exception: Throwable): ResultFailure {
@@ -746,24 +777,24 @@ abstract class AppUtils {
                 handle = delayedTask
                 executor.schedule(now, delayedTask)
             } else {
-                handle = NoOpDisposable.INSTANCE
+                handle = NonDisposableHandle.INSTANCE
             }
             return handle
         }
 
         fun loadObject(c: Class<*>, key: String): Any? {
-            val data = CoreUtils.readString(key, "")
+            val data = buildReadString(key, "")
             // An absent or empty stored string gives null.
             if (TextUtils.isEmpty(data)) {
                 return null
             } else {
-                return JsonUtils.fromJsonObject(data, c)
+                return JsonUtils.fromJson(data, c)
             }
         }
 
 
         fun loadList(c: Class<*>, key: String): ArrayList<*> {
-            val data = CoreUtils.readString(key, "")
+            val data = buildReadString(key, "")
             // An absent or empty stored string gives an empty list.
             if (TextUtils.isEmpty(data)) {
                 return ArrayList<Any>()
@@ -777,14 +808,14 @@ abstract class AppUtils {
         // dropped by identity, keeping first-seen order.
         fun resolveClosure(key: String,iterable: Iterable<HtmlElement>): ElementList {
             Checks.notEmpty(key);
-            Checks.notNull(iterable);
+            checkNotNull(iterable);
 
             val store = SelectorParser.parse(key)
             val result = ElementList()
             val visitedSet = IdentityHashMap<HtmlElement, Boolean>()
             for (`object` in iterable) {
-                Checks.notNull(store)
-                Checks.notNull(`object`)
+                checkNotNull(store)
+                checkNotNull(`object`)
                 val found = ElementList()
                 TreeWalker.traverse(CollectingVisitor(`object`, 12, found, store), `object`)
                 for (dep in found) {

@@ -13,7 +13,7 @@ public final class BitmapTransformWrapper implements ResourceTransform {
     public final ResourceTransform transformBitmap;
 
     public BitmapTransformWrapper(ResourceTransform transformation) {
-        Checks.checkNotNull(transformation);
+        CoreUtils.checkNotNull(transformation);
         this.transformBitmap = transformation;
     }
 

@@ -32,14 +32,14 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
                 int i2 = SettingsFragment.dialogState;
                 // The external cache is only cleared while external storage is mounted.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
-                    StorageUtils.deleteContents(AppContext.get().getExternalCacheDir());
+                    StorageUtils.deleteContents(AppUtils.getApp().getExternalCacheDir());
                 }
-                StorageUtils.deleteContents(AppContext.get().getCacheDir());
-                StorageUtils.deleteContents(AppContext.get().getFilesDir());
+                StorageUtils.deleteContents(AppUtils.getApp().getCacheDir());
+                StorageUtils.deleteContents(AppUtils.getApp().getFilesDir());
                 // shared_prefs sits beside the files directory, under its parent.
-                StorageUtils.deleteContents(new File(AppContext.get().getFilesDir().getParent(), "shared_prefs"));
-                KeyValueStore store = Prefs.fastKV;
-                // A reset requires Prefs.fastKV to be set, and a null store ends in an exception
+                StorageUtils.deleteContents(new File(AppUtils.getApp().getFilesDir().getParent(), "shared_prefs"));
+                KvStore store = CoreUtils.fastKV;
+                // A reset requires CoreUtils.fastKV to be set, and a null store ends in an exception
                 // here.
                 if (store == null) {
                     Checks.throwUninitialized("fastKV");
@@ -56,7 +56,7 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
                 CacheStore.INSTANCE.remove(null, null);
                 new Thread(new CleanupTask(1)).start();
                 AppUtils.showToast("重置App完毕");
-                SourceConfig.release();
+                ApiConfig.release();
                 // The restart comes last, after every deletion and release.
                 AppUtils.restartApp(fragment.getContext());
                 return;
@@ -65,12 +65,12 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
                 int i2 = SettingsFragment.dialogState;
                 CacheStore.INSTANCE.remove(null, null);
                 App app2 = App.instance;
-                FileUtils.deleteFile(new File(AppRuntime.getApp().getFilesDir().getAbsolutePath() + "/csp.jar"));
+                CoreUtils.deleteFileQuietly(new File(AppUtils.getApp().getFilesDir().getAbsolutePath() + "/csp.jar"));
                 AppUtils.showToast("接口缓存清理完毕");
                 Activity activity = this.owner.hostActivity;
                 // A failed relaunch is ignored, because the cache is already cleared by then.
                 try {
-                    AppRuntime.relaunch(activity, false, false);
+                    AppUtils.restartApp(activity);
                 } catch (Exception unused) {
                 }
                 return;

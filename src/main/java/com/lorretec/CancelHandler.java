@@ -1,8 +1,8 @@
 package com.lorretec;
 
 /**
- * Kind 0 disposes target as a DisposeHandle on cancel; any other kind passes the cancel cause to
- * target as an Invokable.
+ * Kind 0 disposes target as a Disposable on cancel; any other kind passes the cancel cause to
+ * target as a Function1Type.
  */
 public final class CancelHandler extends CancelHandlerBase {
     public final int kind;
@@ -19,19 +19,19 @@ public final class CancelHandler extends CancelHandlerBase {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((DisposeHandle) obj).dispose();
+                ((Disposable) obj).dispose();
                 return;
             default:
-                ((Invokable) obj).invoke(th);
+                ((Function1Type) obj).invoke(th);
                 return;
         }
     }
 
-    @Override // com.lorretec.Invokable
+    @Override // com.lorretec.Function1Type
     public final Object invoke(Object obj) {
-        UnitResult result = UnitResult.INSTANCE;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         // Both kinds behave alike: the argument must be a Throwable or null, and
-        // UnitResult.INSTANCE is always returned.
+        // Unit.INSTANCE is always returned.
         switch (this.kind) {
             case 0:
                 handleCancel((Throwable) obj);
@@ -48,10 +48,10 @@ public final class CancelHandler extends CancelHandlerBase {
         Object obj = this.target;
         switch (i) {
             case 0:
-                return "DisposeOnCancel[" + ((DisposeHandle) obj) + "]";
+                return "DisposeOnCancel[" + ((Disposable) obj) + "]";
             default:
                 // Hex address is taken from this handler, not from the target.
-                return "InvokeOnCancel[" + ((Invokable) obj).getClass().getSimpleName() + "@" + DebugUtils.hexAddress(this) + "]";
+                return "InvokeOnCancel[" + ((Function1Type) obj).getClass().getSimpleName() + "@" + DebugUtils.hexAddress(this) + "]";
         }
     }
 }

@@ -8,7 +8,7 @@ package com.lorretec;
 public final class ChainedDispatcher extends DispatcherBase {
     public final int mode;
 
-    public ChainedDispatcher(RequestSpec requestSpec, int i) {
+    public ChainedDispatcher(CacheRequest requestSpec, int i) {
         super(requestSpec);
         this.mode = i;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CoreUtils")
+
 package com.lorretec
 
 import android.content.pm.PackageManager
@@ -124,14 +126,14 @@ fun HasOverlap(
     node2: LayoutNode,
     transitionDuration: Long
 ): Boolean {
-    val bounds1 = node1.getBounds(state, transitionDuration)
-    val bounds2 = node2.getBounds(state, transitionDuration)
+    val bounds1 = node1.getRect(state, transitionDuration)
+    val bounds2 = node2.getRect(state, transitionDuration)
 
     // Missing bounds on either node mean no overlap.
     if (bounds1 == null || bounds2 == null) return false
 
-    val k1 = node1.kind()
-    val k2 = node2.kind()
+    val k1 = node1.getType()
+    val k2 = node2.getType()
     if (k1 != k2) return false
 
     return when (k1) {
@@ -151,9 +153,9 @@ fun CanMerge(
     timeWindow: Long,
     transDur: Long
 ): Boolean {
-    val kind = prev.kind()
-    if (kind != curr.kind()) return false
-    if (prev.isHidden()) return false
+    val kind = prev.getType()
+    if (kind != curr.getType()) return false
+    if (!prev.isShown()) return false
 
     // A current node that is not later than the previous one always counts as colliding.
     val delta = curr.time() - prev.time()
@@ -541,8 +543,8 @@ fun lowerCaseTrimmed(s: String?): String {
 fun isGranted(vararg permissions: String?): Boolean {
     val granted = ArrayList<String>()
     val denied = ArrayList<String?>()
-    val packageName = AppProvider.getApp().packageName
-    val packageManager = AppProvider.getApp().packageManager
+    val packageName = AppUtils.getApp().packageName
+    val packageManager = AppUtils.getApp().packageManager
     val requested: List<String> = try {
         val requestedPermissions =
             packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
@@ -589,7 +591,7 @@ fun isGranted(vararg permissions: String?): Boolean {
     }
     for (item in pair.first) {
         if (Build.VERSION.SDK_INT >= 23 &&
-            ContextCompat.checkSelfPermission(AppProvider.getApp(), item) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(AppUtils.getApp(), item) != PackageManager.PERMISSION_GRANTED
         ) {
             return false
         }
@@ -673,26 +675,26 @@ fun getContextElement(element: TaskContextElement, key: TaskContextKey): TaskCon
     return if (element.key != key) null else element
 }
 
-fun minusContextKey(element: TaskContextElement, key: TaskContextKey): TaskContext {
-    return if (element.key == key) EmptyTaskContext else element
+fun minusContextKey(element: TaskContextElement, key: TaskContextKey): CoroutineCtx {
+    return if (element.key == key) EmptyContext.INSTANCE else element
 }
 
 fun recoverResult(state: Any?): Any? {
     return if (state is FailedState) {
         // A failed state is turned back into a failure result carrying its cause. Any other state
         // is passed through as a success value.
-        Outcome.of(ResultFactory.createFailure(state.cause))
+        Outcome.of(AppUtils.createFailure(state.cause))
     } else {
         Outcome.of(state)
     }
 }
 
-fun startCancellable(block: SuspendCall, receiver: Any?, completion: Resumable) {
+fun startCancellable(block: SuspendCall, receiver: Any?, completion: ContinuationHandle) {
     try {
         val continuation = CoroutineStarts.intercepted(CoroutineStarts.createUnintercepted(block, receiver, completion))
-        CancellableDispatch.resumeCancellableWith(Outcome.of(UnitValue.INSTANCE), continuation)
+        CancellableDispatch.resumeCancellableWith(Outcome.of(Unit), continuation)
     } catch (e: Throwable) {
-        completion.resumeWith(Outcome.of(ResultFactory.createFailure(e)))
+        completion.resumeWith(Outcome.of(AppUtils.createFailure(e)))
     }
 }
 
@@ -750,7 +752,7 @@ fun invokeOnCompletion(job: TaskJob, onCancelling: Boolean, handler: CompletionN
                 val failed = state as? FailedState
                 handler.invoke(failed?.cause)
             }
-            return NoOpDisposable.INSTANCE
+            return NonDisposableHandle.INSTANCE
         }
         val list = state.nodeList()
         if (list == null) {
@@ -758,7 +760,7 @@ fun invokeOnCompletion(job: TaskJob, onCancelling: Boolean, handler: CompletionN
             impl.promoteSingleToNodeList(state as CompletionNode)
             continue
         }
-        var handle: Disposable = NoOpDisposable.INSTANCE
+        var handle: Disposable = NonDisposableHandle.INSTANCE
         var rootCause: Throwable? = null
         if (cancelling && state is FinishingState) {
             var retry = false

@@ -47,7 +47,7 @@ public final class EnumEntries extends AbstractEntryList implements EnumEntryLis
 
     @Override
     public Enum<?> get(int i) {
-        IndexChecks.checkElementIndex(i, this.entries.length);
+        CoreUtils.checkElementIndex(i, this.entries.length);
         return this.entries[i];
     }
 

@@ -30,13 +30,13 @@ public final class FileDownloadTask extends bn {
         String oldName = file == null ? null : file.getName();
         String newName = null;
         if (oldName != null) {
-            newName = oldName.substring(StringExt.lastIndexOf(oldName, ".", 6));
+            newName = oldName.substring(oldName.lastIndexOf("."));
         }
         String path = androidx.media3.session.o000.OooOo0(new StringBuilder(), this.baseName, newName);
         int i = FileHelper.MODE;
         // No rename when there is no file, the file is gone, the new name is empty, or it already
         // matches.
-        if (file != null && file.exists() && !StringUtil.isEmpty(path) && !path.equals(file.getName())) {
+        if (file != null && file.exists() && !android.text.TextUtils.isEmpty(path) && !path.equals(file.getName())) {
             File mFileName = new File(file.getParent() + ((Object) File.separator) + path);
             // An existing file with the target name is never overwritten.
             if (!mFileName.exists()) {
@@ -46,7 +46,7 @@ public final class FileDownloadTask extends bn {
         if (file != null) {
             String absPath = file.getPath();
             // Swaps oldName for the new name in the original path; null when there was no file.
-            newName = absPath == null ? null : StringExt.replace(absPath, "" + oldName, path);
+            newName = absPath == null ? null : absPath.replace("" + oldName, path);
         }
         String str = DownloadLog.TAG;
         DownloadNotifier.notifyResult(this.callback, newName);
@@ -58,6 +58,6 @@ public final class FileDownloadTask extends bn {
         // response.
         ErrorReporter.report(response.exception);
         Response raw = response.rawResponse;
-        ToastHelper.show(raw == null ? null : raw.message());
+        AppUtils.showToast(raw == null ? null : raw.message());
     }
 }

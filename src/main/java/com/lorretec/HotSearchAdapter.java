@@ -52,7 +52,7 @@ public final class HotSearchAdapter extends QuickAdapter {
     }
 
     @Override
-    public final void bindItem(QuickViewHolder holder, Object item) {
+    public final void bindItem(ItemViewHolder holder, Object item) {
         int i = holder.getItemViewType();
         ItemProvider provider = (ItemProvider) this.itemTypes.get(i);
         holder.itemView.getContext();

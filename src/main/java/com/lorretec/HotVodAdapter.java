@@ -25,8 +25,8 @@ public final class HotVodAdapter extends SingleTypeAdapter {
         Integer defaultValue = 0;
         // Preference home_rec picks the badge: 2 shows the source name, 0 shows a fixed label, and
         // anything else hides it.
-        if (CommonUtils.getPreference("home_rec", defaultValue) == 2) {
-            SourceBean source = SourceRegistry.get().getSource(item.sourceKey);
+        if (CoreUtils.buildReadInt("home_rec", defaultValue) == 2) {
+            SourceBean source = ApiConfig.get().getSource(item.sourceKey);
             // An unknown sourceKey hides the badge instead of showing an empty name.
             if (source!=null){
                 tvRate.setText(source.getName());
@@ -34,7 +34,7 @@ public final class HotVodAdapter extends SingleTypeAdapter {
             }else {
                 tvRate.setVisibility(View.GONE);
             }
-        } else if (CommonUtils.getPreference("home_rec", defaultValue) == 0) {
+        } else if (CoreUtils.buildReadInt("home_rec", defaultValue) == 0) {
             tvRate.setText("豆瓣热播");
         } else {
             tvRate.setVisibility(View.GONE);

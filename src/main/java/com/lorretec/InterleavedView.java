@@ -10,7 +10,7 @@ public final class InterleavedView extends CompactList {
     @Override
     public Object get(int index) {
         // The index must be below size.
-        CommonUtils.checkElementIndex(index, this.size);
+        CoreUtils.checkElementIndex(index, this.size);
         // Reads every second slot starting at offset; with offset 1, index 2 reads table[5].
         Object obj = this.table[(index * 2) + this.offset];
         Objects.requireNonNull(obj);

@@ -1,7 +1,7 @@
 package com.lorretec;
 
 public final class ItemFilter extends NodeFilterBase {
-    public final NodeHandler handler;
+    public final Tracker handler;
 
     public ItemFilter(Tracker tracker) {
         this.handler = tracker;

@@ -8,7 +8,7 @@ public final class LayoutBehavior extends BaseHelper {
     public final Tracker tracker = new Tracker(2, false);
     @Override
     public final boolean needsRecheck(
-            LayoutNode node, LayoutState state, float ratio, LayoutNode childNode) {
+            LayoutNode node, ChildState state, float ratio, LayoutNode childNode) {
         ChildState childState = (ChildState) state;
         childState.update();
         // Any negative ratio forces a recheck; otherwise a recheck happens only when the anchor's
@@ -25,8 +25,8 @@ public final class LayoutBehavior extends BaseHelper {
         tracker.clear();
     }
     @Override
-    public final void applyLayout(LayoutNode node, LayoutState state, PopupListener listener) {
-        if (node.isSkipped()) {
+    public final void applyLayout(LayoutNode node, ChildState state, PopupListener listener) {
+        if (!node.isMeasured()) {
             return;
         }
         boolean hasPosition = node.hasPosition();

@@ -5,7 +5,7 @@ package com.lorretec;
  */
 public final class NextMatchFunction
         extends FunctionReferenceBase
-        implements SingleArgFunction {
+        implements Function1Type {
     public static final NextMatchFunction INSTANCE;
 
     public final MatchResult invoke(MatchResult p0) {

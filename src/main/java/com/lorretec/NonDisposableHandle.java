@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Shared no-op handle. dispose does nothing and onCancel always returns false.
  */
-public final class NonDisposableHandle implements DisposableHandle, CancelHandle {
+public final class NonDisposableHandle implements Disposable, CancelHandle {
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
     @Override

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 public final class PlayInfoObserver implements Observer {
     public final int type;
-    public final PlayController viewModel;
+    public final PlayFragment viewModel;
 
-    public PlayInfoObserver(PlayController viewModel, int i) {
+    public PlayInfoObserver(PlayFragment viewModel, int i) {
         this.type = i;
         this.viewModel = viewModel;
     }
@@ -28,7 +28,7 @@ public final class PlayInfoObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.type;
-        PlayController viewModel = this.viewModel;
+        PlayFragment viewModel = this.viewModel;
         switch (i) {
             case 0:
                 List list = (List) obj;
@@ -43,7 +43,7 @@ public final class PlayInfoObserver implements Observer {
                     try {
                         // Skipped entirely while something is playing and auto source change is
                         // on.
-                        if (!viewModel.player.isPlaying() || !Prefs.getBoolean("isAutoChangeSource", Boolean.FALSE)) {
+                        if (!viewModel.player.isPlaying() || !CoreUtils.buildReadBoolean("isAutoChangeSource", Boolean.FALSE)) {
                             String progressKey = viewModel.progressKey;
                             HashMap headerMap = null;
                             // The first non-null progress key is kept, and later infos do not
@@ -60,15 +60,15 @@ public final class PlayInfoObserver implements Observer {
                             String format = json.optString("format");
                             int pl = viewModel.siteInfo.optInt("pl");
                             // The format is applied only when the site's pl is 2.
-                            if (!Checks.isNullOrEmpty(format) && pl == 2) {
+                            if (!android.text.TextUtils.isEmpty(format) && pl == 2) {
                                 viewModel.player.setVideoFormat(format);
                             }
-                            viewModel.controller.setDanmaku(json.optString("danmaku"));
+                            viewModel.mController.setDanmaku(json.optString("danmaku"));
                             // The subtitle key falls back to the url.
                             viewModel.subtitleKey = json.optString("subtKey", url);
-                            viewModel.controller.setSubtitles((List) JsonUtils.fromJson(json.optString("subs"), JsonUtils.listType(Sub.class)));
+                            viewModel.mController.setSubtitles((List) JsonUtils.fromJson(json.optString("subs"), JsonUtils.listTypeOf(Sub.class)));
                             App app = App.instance;
-                            VodInfo vodInfo = AppRuntime.getApp().vodInfo;
+                            VodInfo vodInfo = AppUtils.getApp().vodInfo;
                             if (vodInfo != null) {
                                 vodInfo.downLoadUrl = url;
                             }
@@ -102,7 +102,7 @@ public final class PlayInfoObserver implements Observer {
                             if (needParse || useJx) {
                                 // VIP parsing is used when jx is on, or when playUrl is empty and
                                 // the flag is one of the VIP flags.
-                                PlayController.doParse(viewModel, flag, (playUrl.isEmpty() && SourceConfig.get().getVipParseFlags().contains(flag)) || useJx, playUrl, url);
+                                PlayFragment.doParse(viewModel, flag, (playUrl.isEmpty() && ApiConfig.get().getVipParseFlags().contains(flag)) || useJx, playUrl, url);
                             } else {
                                 viewModel.parseController.setParsing(false);
                                 // playUrl is prefixed to url, so an empty playUrl plays url as it

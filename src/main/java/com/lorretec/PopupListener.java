@@ -38,7 +38,7 @@ public final class PopupListener
         }
     }
 
-    public final boolean handleTouch(BaseDanmaku item, int type, boolean isLongPress) {
+    public final boolean handleTouch(LayoutNode item, int type, boolean isLongPress) {
         DanmakuTouchHelper helper = (DanmakuTouchHelper) this.target;
         DanmakuView danmakuView = helper.view;
         boolean handle = false;

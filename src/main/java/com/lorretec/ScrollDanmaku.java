@@ -4,7 +4,7 @@ package com.lorretec;
  * Moves across the view from right to left. lastY and the bounds array are reused across frames,
  * and lastY stays at -1 until the first show.
  */
-public class ScrollDanmaku extends BaseDanmaku {
+public class ScrollDanmaku extends LayoutNode {
     public float currentPosition = 0;
     public float speed;
     public float lastY = -1;
@@ -15,7 +15,7 @@ public class ScrollDanmaku extends BaseDanmaku {
     }
 
     @Override
-    public float[] getRect(Displayer timer, long checkInTimeMillis) {
+    public float[] getRect(ChildState timer, long checkInTimeMillis) {
         if (!isMeasured()) return null;
         float x = computePosition(timer, checkInTimeMillis);
         // The array is reused, so each call overwrites the result returned by the previous call.
@@ -28,16 +28,16 @@ public class ScrollDanmaku extends BaseDanmaku {
     }
 
     @Override
-    public final void prepareSpeed(Displayer timer, boolean removeWhenOutScreen) {
+    public final void prepareSpeed(ChildState timer, boolean removeWhenOutScreen) {
         super.prepareSpeed(timer, removeWhenOutScreen);
         // Speed is in pixels per millisecond, so the item crosses the view width plus its own
         // width within the duration. For example, width 1000, paintWidth 200 and duration 4000
         // give 0.3. The int cast truncates the summed distance before dividing.
-        speed = (int) (((BaseDisplayer) timer).width + paintWidth) / (float) duration.value;
+        speed = (int) (timer.width + paintWidth) / (float) duration.value;
     }
 
     @Override
-    public void updateLastY(Displayer timer, float y) {
+    public void updateLastY(ChildState timer, float y) {
         //检查当前时间是否在显示时长内
         DanmakuTimer checkResult = this.timer;
         if (checkResult != null) {
@@ -57,14 +57,14 @@ public class ScrollDanmaku extends BaseDanmaku {
         setVisibility(false);
     }
 
-    public float computePosition(Displayer timer, long checkInTimeMillis) {
+    public float computePosition(ChildState timer, long checkInTimeMillis) {
         long delta = checkInTimeMillis - getStartTime();
         // From the end of the duration on, the right edge sits at x = 0, so the item is fully off
         // the left side.
         if (delta >= duration.value) {
             return -paintWidth;
         } else {
-            float rightPosition = ((BaseDisplayer) timer).width;
+            float rightPosition = timer.width;
             return rightPosition - delta * speed;
         }
     }

@@ -25,7 +25,7 @@ public class SelectDialog extends BaseDialog {
      */
     public void applyLayoutWidth(){
         View rootLayout = findViewById(R$id.rootLayout);
-        int width = AutoSizeUtils.mm2px(ContextProvider.getContext(),620f);
+        int width = AutoSizeUtils.mm2px(AppUtils.getApp(),620f);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(width,FrameLayout.LayoutParams.WRAP_CONTENT));
     }
     public void setDialogTitle(String title){

@@ -18,7 +18,7 @@ public final class SortLoadTask
         MovieSort.SortData data = this.sortData;
         int i = this.page;
         try {
-            Spider csp = SiteConfig.get().getCSP(sourceBean);
+            Spider csp = ApiConfig.get().getCSP(sourceBean);
             // The page number is passed as a string. Failures are only printed, so no result is
             // posted for that page.
             loader.postResult(loader.resultData, csp.categoryContent(data.id, "" + i, true, data.filterSelect), bean.getKey());

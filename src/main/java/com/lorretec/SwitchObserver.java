@@ -30,10 +30,10 @@ public final class SwitchObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0: {
-                PlayerFragment fragment = (PlayerFragment) this.owner;
+                PlayFragment fragment = (PlayFragment) this.owner;
                 String str = (String) obj;
                 // Visibility 8 is GONE and 0 is VISIBLE, so blank text hides the switch.
-                fragment.mController.getDanmuSwitchTextView().setVisibility(TextChecks.isBlank(str) ? 8 : 0);
+                fragment.mController.getDanmuSwitchTextView().setVisibility(StringChecks.isSpace(str) ? 8 : 0);
                 fragment.mController.getDanMakuView().OooOO0();
                 DanmakuView danMakuView = fragment.mController.getDanMakuView();
                 DanmuParser parser = new DanmuParser(str);
@@ -49,7 +49,7 @@ public final class SwitchObserver implements Observer {
                 config.setMaximumLines(hashMap);
                 config.disableDuplicateMerging();
                 // TV devices get larger text (1.25) than other devices (0.85).
-                config.setScaleTextSize(DeviceUtils.isTv(fragment.mActivity) ? 1.25f : 0.85f);
+                config.setScaleTextSize(AppUtils.isTelevision(fragment.mActivity) ? 1.25f : 0.85f);
                 config.preventOverlapping();
                 danMakuView.OooO0oO(parser, config);
                 // Speed comes from settings key "sp" and is 1 when the key is absent.

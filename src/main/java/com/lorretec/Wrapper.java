@@ -213,7 +213,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
         ((VodController)this.secondary).timeView.setVisibility(0);
         ((VodController)this.secondary).sideBar.setVisibility(0);
         new Handler().postDelayed(new DelayedTask(this, 8), 20L);
-        ((VodController)this.secondary).screenButton.setVisibility(!Devices.isTv((Context)this.primary) ? 0 : 4);
+        ((VodController)this.secondary).screenButton.setVisibility(!AppUtils.isTelevision((Context)this.primary) ? 0 : 4);
         VodController.refreshControls((VodController)this.secondary);
         break;
       case 1003:
@@ -258,7 +258,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   @Override
-  public final void waitForResult(Bitmap bitmap, BitmapPool pool) {
+  public final void waitForResult(Bitmap bitmap, BitmapStore pool) {
     try {
       IOException iOException = ((ExceptionCatchingStream)this.secondary).exception;
       if (iOException == null) {
@@ -343,8 +343,8 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
 
   @Override
   public final boolean encode(Object object, File file, Options options) {
-    Resource resource = (Resource)object;
-    return ((ResourceEncoder)this.secondary).encode(new BitmapResource(((BitmapDrawable)resource.get()).getBitmap(), (BitmapPool)this.primary), file, options);
+    CachedResource resource = (CachedResource)object;
+    return ((ResourceEncoder)this.secondary).encode(new PooledBitmapResource(((BitmapDrawable)resource.get()).getBitmap(), (BitmapStore)this.primary), file, options);
   }
 
   public final PyObject getAttribute(String string2) {
@@ -487,7 +487,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     WriteLock writeLock;
     synchronized (this) {
       Object value = ((Map)this.primary).get(key);
-      Preconditions.checkNotNull(value);
+      CoreUtils.checkNotNull(value);
       writeLock = (WriteLock)value;
       int count = writeLock.interestedThreads;
       if (count < 1) {
@@ -529,7 +529,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
       String string3 = scheme.startsWith("http") ? scheme : "https://files.example/libs/raw/master" + "/jniLibs/" + file.getName();
       // fetch the library when the local copy is missing or too small
       if (file.length() < 300L) {
-        StreamUtils.writeToFile(file, ((GetRequest)new GetRequest(string3).headers("User-Agent", UserAgents.get())).execute().body().byteStream());
+        StreamUtils.writeToFile(file, ((HttpGetRequest)new HttpGetRequest(string3).headers("User-Agent", AppUtils.defaultUserAgent())).execute().body().byteStream());
       }
       string2 = file.getAbsolutePath();
     } catch (Exception exception) {
@@ -594,23 +594,23 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     this.secondary = request;
     switch (request.getCacheMode()) {
       case FIRST_CACHE_THEN_REQUEST: {
-        this.primary = new ModeCachePolicy((CacheRequest)this.secondary, 1);
+        this.primary = new ChainedDispatcher((CacheRequest)this.secondary, 1);
         break;
       }
       case REQUEST_FAILED_READ_CACHE: {
-        this.primary = new ModeCachePolicy((CacheRequest)this.secondary, 4);
+        this.primary = new ChainedDispatcher((CacheRequest)this.secondary, 4);
         break;
       }
       case IF_NONE_CACHE_REQUEST: {
-        this.primary = new ModeCachePolicy((CacheRequest)this.secondary, 3);
+        this.primary = new ChainedDispatcher((CacheRequest)this.secondary, 3);
         break;
       }
       case NO_CACHE: {
-        this.primary = new ModeCachePolicy((CacheRequest)this.secondary, 2);
+        this.primary = new ChainedDispatcher((CacheRequest)this.secondary, 2);
         break;
       }
       case DEFAULT: {
-        this.primary = new ModeCachePolicy((CacheRequest)this.secondary, 0);
+        this.primary = new ChainedDispatcher((CacheRequest)this.secondary, 0);
       }
     }
     if (((CacheRequest)this.secondary).getCachePolicy() != null) {

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public interface ArityFunction extends FunctionType {
+    int getArity();
+}

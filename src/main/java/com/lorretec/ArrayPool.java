@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public interface ArrayPool {
+    Object get(int size, Class arrayClass);
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public interface CachePolicy {
+    void dispatchFirst(Reply reply);
+
+    void dispatchSecond(Reply reply);
+}

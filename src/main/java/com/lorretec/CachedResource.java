@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public interface CachedResource {
+    Object get();
+
+    void recycle();
+}

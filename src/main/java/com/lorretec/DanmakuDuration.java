@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/** How long a danmaku item stays on screen, in ms. */
+public class DanmakuDuration {
+    public long value;
+}

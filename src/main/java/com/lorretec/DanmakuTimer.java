@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/** The danmaku clock, in ms. */
+public class DanmakuTimer {
+    public long currentMillis;
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** A set of danmaku items. */
+public interface Danmakus {
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public interface DataFetcher {
+    enum Source { LOCAL, REMOTE }
+
+    Source getDataSource();
+}

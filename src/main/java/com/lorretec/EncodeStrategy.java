@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public enum EncodeStrategy {
+    SOURCE, TRANSFORMED, NONE
+}

@@ -1,0 +1,6 @@
+package com.lorretec;
+
+import java.util.List;
+
+public interface EnumEntryList<E> extends List<E> {
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public final class FileHelper {
+    public static final int MODE = 0;
+}

@@ -1,0 +1,4 @@
+package com.lorretec;
+
+public interface Function3Type extends FunctionType {
+}

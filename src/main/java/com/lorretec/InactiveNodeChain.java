@@ -1,0 +1,20 @@
+package com.lorretec;
+
+/** The handler list of a job not started yet. */
+public final class InactiveNodeChain implements IncompleteState {
+    private final NodeChain list;
+
+    public InactiveNodeChain(NodeChain list) {
+        this.list = list;
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public NodeChain nodeList() {
+        return list;
+    }
+}

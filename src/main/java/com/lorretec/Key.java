@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** Identifies loaded data in caches. */
+public interface Key {
+}

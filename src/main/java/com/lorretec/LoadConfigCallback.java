@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public interface LoadConfigCallback {
+    void onInitialized();
+
+    void error(String msg);
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public interface PlayUrlCallback {
+    void onFileSelected(String url);
+}

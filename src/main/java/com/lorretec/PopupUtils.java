@@ -1,0 +1,7 @@
+package com.lorretec;
+
+import java.util.HashMap;
+
+public final class PopupUtils {
+    public static final HashMap cache = new HashMap();
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public enum ProbeState {
+    DETECTING, FOUND_IT, NOT_ME
+}

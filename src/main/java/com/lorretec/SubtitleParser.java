@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** A subtitle format parser. */
+public interface SubtitleParser {
+}

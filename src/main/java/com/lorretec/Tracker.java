@@ -1,0 +1,57 @@
+package com.lorretec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The laid-out items, kept by top: order 2 from the end (largest top) first, else ascending. */
+public final class Tracker {
+    private final List<LayoutNode> items = new ArrayList<>();
+    private final int order;
+    private final boolean duplicates;
+
+    public Tracker(int order, boolean duplicates) {
+        this.order = order;
+        this.duplicates = duplicates;
+    }
+
+    public boolean isEmpty() { return items.isEmpty(); }
+
+    public void clear() { items.clear(); }
+
+    public void release(LayoutNode node) { items.remove(node); }
+
+    public void add(LayoutNode node) {
+        if (!duplicates && items.contains(node)) return;
+        int i = 0;
+        float top = node.getTop();
+        while (i < items.size() && (order == 2 ? items.get(i).getTop() >= top : items.get(i).getTop() <= top)) i++;
+        items.add(i, node);
+    }
+
+    public void track(LayoutNode node) { add(node); }
+
+    // Stacks the scratch node on the tracked items, starting from the first one (the anchor). The
+    // slot of the node itself or of an item gone from the screen is reused (previous); running past
+    // the start leaves a negative position.
+    public void resolve(DragScratch s) {
+        s.count = 0;
+        s.anchor = s.previous = null;
+        s.atStart = false;
+        float y = s.position;
+        for (LayoutNode item : items) {
+            if (s.anchor == null) s.anchor = item;
+            s.count++;
+            if (item == s.node || item.isRemoved() || !item.isShown()) {
+                s.previous = item;
+                y = item.getTop();
+                break;
+            }
+            y = item.getTop() - s.node.length;
+            if (y < 0) {
+                s.atStart = true;
+                break;
+            }
+        }
+        s.position = y;
+    }
+}
