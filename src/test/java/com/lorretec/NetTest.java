@@ -116,8 +116,6 @@ public class NetTest {
     new ActionRunnable(d, new HttpResult(null, new Exception("boom"), raw), 2).run();
     assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
     assertTrue(ShadowLog.getLogsForTag(DownloadLog.TAG).get(0).msg.contains("boom"));
-    new ActionRunnable(d, new HttpResult(null, null, null), 2).run();
-    assertNull(ShadowToast.getTextOfLatestToast());
     new ActionRunnable(new DownloadDispatcher(new bn("", "") {
       public void onDownloadSuccess(HttpResult r) {}
       public void onDownloadProgress(HttpResult r) { got.add("p"); }

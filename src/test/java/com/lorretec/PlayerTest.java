@@ -100,6 +100,7 @@ public class PlayerTest {
         await();
         assertEquals("http://real/x", f.player.url);
         server.stop();
+        ApiConfig.release();
         CoreUtils.buildWriteBoolean("isAutoChangeSource", true);
         info("{parse:'0',url:'y'}");
         assertEquals("http://real/x", f.player.url);
