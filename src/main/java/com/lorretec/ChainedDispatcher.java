@@ -20,13 +20,13 @@ public final class ChainedDispatcher extends DispatcherBase {
                 DispatcherBase.post(new DirectReplyTask(this, reply, 0));
                 return;
             case 1:
-                DispatcherBase.post(new RelayReplyTask(this, reply, 0));
+                DispatcherBase.post(new DirectReplyTask(this, reply, 0));
                 return;
             case 2:
-                DispatcherBase.post(new ForwardReplyTask(this, reply, 0));
+                DispatcherBase.post(new DirectReplyTask(this, reply, 0));
                 return;
             case 3:
-                DispatcherBase.post(new PlainReplyTask(this, reply, 0));
+                DispatcherBase.post(new DirectReplyTask(this, reply, 0));
                 return;
             default:
                 DispatcherBase.post(new FallbackReplyTask(this, reply, 0));
@@ -41,13 +41,13 @@ public final class ChainedDispatcher extends DispatcherBase {
                 DispatcherBase.post(new DirectReplyTask(this, reply, 1));
                 return;
             case 1:
-                DispatcherBase.post(new RelayReplyTask(this, reply, 1));
+                DispatcherBase.post(new DirectReplyTask(this, reply, 1));
                 return;
             case 2:
-                DispatcherBase.post(new ForwardReplyTask(this, reply, 1));
+                DispatcherBase.post(new DirectReplyTask(this, reply, 1));
                 return;
             case 3:
-                DispatcherBase.post(new PlainReplyTask(this, reply, 1));
+                DispatcherBase.post(new DirectReplyTask(this, reply, 1));
                 return;
             default: {
                 // Answer with the stored entry's data when one is available

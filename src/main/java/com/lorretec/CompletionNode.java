@@ -7,11 +7,6 @@ public abstract class CompletionNode implements IncompleteState, Disposable {
     public abstract void invoke(Throwable cause);
 
     @Override
-    public boolean isActive() {
-        return true;
-    }
-
-    @Override
     public NodeChain nodeList() {
         return null;
     }

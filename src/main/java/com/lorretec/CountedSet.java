@@ -1,25 +1,18 @@
 package com.lorretec;
 
-import java.util.AbstractCollection;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /** A set that counts how often each element was added; size is the sum of the counts. */
-public class CountedSet<E> extends AbstractCollection<E> {
+public class CountedSet<E> {
     private final Map<E, Integer> counts = new LinkedHashMap<>();
     private int size;
 
-    @Override
-    public boolean add(E element) {
+    public void add(E element) {
         counts.merge(element, 1, Integer::sum);
         size++;
-        return true;
     }
 
     public int count(Object element) {
@@ -35,18 +28,8 @@ public class CountedSet<E> extends AbstractCollection<E> {
         return set;
     }
 
-    @Override
-    public int size() {
+    public int getSize() {
         return size;
-    }
-
-    @Override
-    public Iterator<E> iterator() {
-        List<E> all = new ArrayList<>(size);
-        for (Map.Entry<E, Integer> e : counts.entrySet()) {
-            all.addAll(Collections.nCopies(e.getValue(), e.getKey()));
-        }
-        return Collections.unmodifiableList(all).iterator();
     }
 
     @Override

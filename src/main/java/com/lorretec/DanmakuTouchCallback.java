@@ -1,5 +1,4 @@
 package com.lorretec;
 
 public interface DanmakuTouchCallback {
-    boolean handleTouch(LayoutNode item, int type, boolean isLongPress);
 }

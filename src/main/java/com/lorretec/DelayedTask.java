@@ -5,11 +5,9 @@ import com.github.tvbox.osc.player.controller.VodController;
 /** Moves the focus into the controller's bottom bar once it is shown. */
 public final class DelayedTask implements Runnable {
     public final Wrapper wrapper;
-    public final int kind;
 
     public DelayedTask(Wrapper wrapper, int kind) {
         this.wrapper = wrapper;
-        this.kind = kind;
     }
 
     @Override

@@ -1,19 +1,14 @@
 package com.lorretec;
 
-public final class EmptyState implements IncompleteState {
+/** The state of a job with no handler yet, active or not started. */
+public final class EmptyState {
     private final boolean active;
 
     public EmptyState(boolean active) {
         this.active = active;
     }
 
-    @Override
     public boolean isActive() {
         return active;
-    }
-
-    @Override
-    public NodeChain nodeList() {
-        return null;
     }
 }

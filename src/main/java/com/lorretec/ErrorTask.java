@@ -3,12 +3,10 @@ package com.lorretec;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 
 public final class ErrorTask implements Runnable {
-    public final int kind;
     public final Wrapper wrapper;
     public final String text;
 
     public ErrorTask(int kind, Wrapper wrapper, String text) {
-        this.kind = kind;
         this.wrapper = wrapper;
         this.text = text;
     }

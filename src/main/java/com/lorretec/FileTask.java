@@ -9,13 +9,11 @@ import com.github.tvbox.osc.ui.activity.PlayActivity;
 // Plays the drive file whose address was resolved.
 public final class FileTask implements Runnable {
     public final Wrapper wrapper;
-    public final int kind;
     public final String path;
     public final DriveFolderFile file;
 
     public FileTask(Wrapper wrapper, int kind, String path, DriveFolderFile file) {
         this.wrapper = wrapper;
-        this.kind = kind;
         this.path = path;
         this.file = file;
     }

@@ -21,11 +21,6 @@ public final class FinishingState implements IncompleteState {
     }
 
     @Override
-    public boolean isActive() {
-        return rootCause == null;
-    }
-
-    @Override
     public NodeChain nodeList() {
         return list;
     }

@@ -82,7 +82,7 @@ public final class HotSearchAdapter extends QuickAdapter {
             view.setOnClickListener(new ProviderClickListener(provider, holder, item2, adapterPosition));
         }
         if (longClickListener == null) {
-            view.setOnLongClickListener(new ProviderLongClickListener(provider, holder, item2, adapterPosition));
+            view.setOnLongClickListener(new ProviderClickListener(provider, holder, item2, adapterPosition));
         }
     }
 }

@@ -9,11 +9,6 @@ public final class InactiveNodeChain implements IncompleteState {
     }
 
     @Override
-    public boolean isActive() {
-        return false;
-    }
-
-    @Override
     public NodeChain nodeList() {
         return list;
     }

@@ -3,11 +3,9 @@ package com.lorretec;
 import android.util.SparseIntArray;
 
 public final class LayoutTypeDelegate {
-    public final QuickAdapter adapter;
     public SparseIntArray layoutIds;
 
     public LayoutTypeDelegate(QuickAdapter adapter) {
-        this.adapter = adapter;
     }
 
     // Row 0 takes the first registered type (the list's header), every later row the last one.

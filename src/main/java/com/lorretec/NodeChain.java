@@ -8,11 +8,6 @@ public class NodeChain implements IncompleteState {
     public final List<CompletionNode> nodes = new CopyOnWriteArrayList<>();
 
     @Override
-    public boolean isActive() {
-        return true;
-    }
-
-    @Override
     public NodeChain nodeList() {
         return this;
     }

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import android.view.View;
 
-public final class ProviderClickListener implements View.OnClickListener {
+public final class ProviderClickListener implements View.OnClickListener, View.OnLongClickListener {
     public final ItemProvider provider;
     public final ItemViewHolder holder;
     public final Object item;
@@ -18,5 +18,10 @@ public final class ProviderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         provider.onClick(holder, v, item, position);
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return provider.onLongClick(holder, v, item, position);
     }
 }

@@ -1,9 +1,7 @@
 package com.lorretec;
 
-import java.io.Serializable;
-
 /** A failed result: results are plain values, a failure is this wrapper around its exception. */
-public final class ResultFailure implements Serializable {
+public final class ResultFailure {
     public final Throwable exception;
 
     public ResultFailure(Throwable exception) {

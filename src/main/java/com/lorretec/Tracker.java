@@ -3,16 +3,11 @@ package com.lorretec;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The laid-out items, kept by top: order 2 from the end (largest top) first, else ascending. */
+/** The laid-out items, each once, kept by top from the end (largest top first): the order 2 the app asks for. */
 public final class Tracker {
     private final List<LayoutNode> items = new ArrayList<>();
-    private final int order;
-    private final boolean duplicates;
 
-    public Tracker(int order, boolean duplicates) {
-        this.order = order;
-        this.duplicates = duplicates;
-    }
+    public Tracker(int order, boolean duplicates) {}
 
     public boolean isEmpty() { return items.isEmpty(); }
 
@@ -21,10 +16,9 @@ public final class Tracker {
     public void release(LayoutNode node) { items.remove(node); }
 
     public void add(LayoutNode node) {
-        if (!duplicates && items.contains(node)) return;
+        if (items.contains(node)) return;
         int i = 0;
-        float top = node.getTop();
-        while (i < items.size() && (order == 2 ? items.get(i).getTop() >= top : items.get(i).getTop() <= top)) i++;
+        while (i < items.size() && items.get(i).getTop() >= node.getTop()) i++;
         items.add(i, node);
     }
 

@@ -3,16 +3,11 @@ package com.lorretec;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-/** Keeps up to 10 released write locks for reuse. */
+/** Keeps up to 10 released write locks. */
 public final class WriteLockPool {
     private final Queue<WriteLock> pool = new ArrayDeque<>();
 
     public WriteLockPool(int kind) {
-    }
-
-    public synchronized WriteLock obtain() {
-        WriteLock lock = pool.poll();
-        return lock == null ? new WriteLock() : lock;
     }
 
     public synchronized void offer(WriteLock lock) {

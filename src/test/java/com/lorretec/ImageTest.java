@@ -98,7 +98,7 @@ public class ImageTest implements FetcherReadyCallback, ImageHeaderParser, Resou
     decode.waitForResult(null, seen::add);
     broken.read();
     assertThrows(IOException.class, () -> decode.waitForResult(bmp(1), seen::add));
-    var stream = new BufferedStream(in, 8);
+    var stream = new BufferedStream(8);
     new Wrapper(0, stream, null).resetCounter();
     assertEquals(asList(1, 8), asList(seen.size(), stream.markLimit));
     byte[] array = new byte[8];

@@ -32,7 +32,7 @@ public class LangTest {
         return new AbstractCollection<>() { public int size() { return n; } public Iterator<Object> iterator() { return List.of(items).iterator(); } };
     }
     static Object roundTrip(Object o) throws Exception { return new ObjectInputStream(new ByteArrayInputStream(U.serialize(o))).readObject(); }
-    static CountedSet<String> counted(String... s) { CountedSet<String> c = new CountedSet<>(); Collections.addAll(c, s); return c; }
+    static CountedSet<String> counted(String... s) { CountedSet<String> c = new CountedSet<>(); for (String x : s) c.add(x); return c; }
     static void set(TaskJobImpl j, Object s) { TaskJobImpl.STATE_UPDATER.set(j, s); }
     static Object on(TaskJobImpl j, boolean c, CompletionNode n, int m) { return invokeOnCompletion(j, c, n, m); }
 
@@ -79,6 +79,7 @@ public class LangTest {
         assertSame(Sentinel.VALUE, new SentinelRef(null, "k", 5, null).getValue());
         Tally tally = new Tally(); tally.increment();
         assertTrue(new TextKey(null).equals(new TextKey(null)) && !new TextKey(null).equals(new TextKey("a")) && tally.secondCount == 1);
+        assertEquals("null", new ElementHolder().toString());
     }
 
     @Test public void job9_completionHandlers() {
@@ -91,7 +92,7 @@ public class LangTest {
         on(job, false, n3, 0); new CancelHandler(n2, 0).invoke(null);
         assertEquals(List.of(n1, n3), list.nodes);
         on(lazy, false, n1, 0); IncompleteState inactive = (IncompleteState) lazy.currentState();
-        assertTrue(!inactive.isActive() && inactive.nodeList().nodes.equals(List.of(n1)));
+        assertTrue(inactive instanceof InactiveNodeChain && inactive.nodeList().nodes.equals(List.of(n1)));
         RuntimeException root = new RuntimeException();
         set(job, new FinishingState(list, false, null)); assertSame(late, on(job, true, late, 0));
         set(job, new FinishingState(list, false, root));
@@ -119,6 +120,7 @@ public class LangTest {
         List<Object> causes = new ArrayList<>(); CancelHandler invoker = new CancelHandler((Function1Type) causes::add, 1);
         assertSame(kotlin.Unit.INSTANCE, invoker.invoke(boom));
         assertEquals(List.of(boom), causes);
+        assertTrue(invoker.toString().endsWith("@" + Integer.toHexString(System.identityHashCode(invoker)) + "]"));
         assertEquals("DisposeOnCancel[NonDisposableHandle]", new CancelHandler(NONE, 0).toString());
     }
 

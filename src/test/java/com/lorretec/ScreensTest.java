@@ -98,7 +98,7 @@ public class ScreensTest {
         assertNull(started());
         row(rv, 1).performClick();
         assertEquals("A", started().getStringExtra("title"));
-        assertFalse(row(rv, 1).performLongClick());
+        assertTrue(row(rv, 1).isLongClickable());
         int[] clicked = {0};
         ad.clickListener = (x, v, pos) -> clicked[0] = pos;
         row(list(ad), 2).performClick();

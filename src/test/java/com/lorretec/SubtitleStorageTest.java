@@ -175,7 +175,7 @@ public class SubtitleStorageTest {
     @Test
     public void queryInterceptorOpcodes() {
         List<String> statements = new ArrayList<>();
-        var db = new QueryInterceptorDatabase((sql, args) -> statements.add(sql));
+        var db = new QueryInterceptorDatabase(statements::add);
         for (int i = 0; i <= 5; i++) new DatabaseRunnable(db, i).run();
         assertEquals(Arrays.asList("TRANSACTION SUCCESSFUL", "END TRANSACTION", "BEGIN EXCLUSIVE TRANSACTION",
                 "BEGIN DEFERRED TRANSACTION", "BEGIN DEFERRED TRANSACTION", "BEGIN EXCLUSIVE TRANSACTION"), statements);

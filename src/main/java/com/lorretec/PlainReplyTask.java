@@ -1,8 +1,0 @@
-package com.lorretec;
-
-// First dispatch (0) is a success, second (1) an error.
-public final class PlainReplyTask extends FallbackReplyTask {
-    public PlainReplyTask(DispatcherBase policy, Reply reply, int i) {
-        super(policy, reply, i == 0 ? 0 : 2);
-    }
-}
