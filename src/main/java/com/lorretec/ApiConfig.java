@@ -23,6 +23,7 @@ public final class ApiConfig {
     private final LinkedHashMap<String, SourceBean> sources = new LinkedHashMap<>();
     private final HashMap<String, Spider> spiders = new HashMap<>();
     private final ArrayList<String> vipParseFlags = new ArrayList<>();
+    private final ArrayList<String> parseUrls = new ArrayList<>();
     private String spider = "";
 
     public static synchronized ApiConfig get() {
@@ -57,6 +58,8 @@ public final class ApiConfig {
             }
             JSONArray flags = config.optJSONArray("flags");
             for (int i = 0; flags != null && i < flags.length(); i++) vipParseFlags.add(flags.getString(i));
+            JSONArray parses = config.optJSONArray("parses");
+            for (int i = 0; parses != null && i < parses.length(); i++) parseUrls.add(parses.getJSONObject(i).getString("url"));
         } catch (Exception e) {
             callback.error("配置加载失败: " + e.getMessage());
             return;
@@ -70,6 +73,10 @@ public final class ApiConfig {
 
     public ArrayList<String> getVipParseFlags() {
         return vipParseFlags;
+    }
+
+    public ArrayList<String> getParseUrls() {
+        return parseUrls;
     }
 
     public String getSpider() {

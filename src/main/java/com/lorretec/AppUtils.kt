@@ -189,6 +189,7 @@ abstract class AppUtils {
         // Shown at once on the main thread, posted to it from any other.
         @JvmStatic
         fun showToast(msg: String?) {
+            if (msg.isNullOrEmpty()) return
             val show = Runnable { Toast.makeText(getApp(), msg, Toast.LENGTH_SHORT).show() }
             if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
         }

@@ -8,7 +8,8 @@ public final class LangUtils {
         StackTraceElement[] trace = t.getStackTrace();
         int last = -1;
         for (int i = 0; i < trace.length; i++) {
-            if (className.equals(trace[i].getClassName())) last = i;
+            String name = trace[i].getClassName();
+            if (name.equals(className) || name.startsWith(className + "$")) last = i;
         }
         t.setStackTrace(Arrays.copyOfRange(trace, last + 1, trace.length));
     }

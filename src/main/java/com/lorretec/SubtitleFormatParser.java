@@ -5,9 +5,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Parses one subtitle format chosen by kind: 8 SRT, 6 ASS/SSA, 9 Spruce STL (30 frames a second). */
+/**
+ * Parses one subtitle format chosen by kind: 8 SRT, 6 ASS/SSA, 9 TTML when the text is XML and
+ * Spruce STL (30 frames a second) otherwise.
+ */
 public final class SubtitleFormatParser implements SubtitleParser {
 
+    private static final Pattern TTML_CUE = Pattern.compile("<p\\b([^>]*)>(.*?)</p>", Pattern.DOTALL);
     private static final Pattern TIME = Pattern.compile("(\\d+):(\\d\\d):(\\d\\d)[,.:](\\d+)");
     private static final List<String> ASS_FIELDS = Arrays.asList("Layer", "Start", "End", "Style", "Name",
             "MarginL", "MarginR", "MarginV", "Effect", "Text");
@@ -21,6 +25,16 @@ public final class SubtitleFormatParser implements SubtitleParser {
         ParsedSubtitle result = new ParsedSubtitle(name);
         String[] lines = reader.lines();
         List<String> fields = ASS_FIELDS;
+        String all = String.join("\n", lines);
+        if (kind == 9 && all.trim().startsWith("<")) {
+            // TTML: each <p begin=".." end="..">, <br/> as a line break, other tags dropped
+            for (Matcher p = TTML_CUE.matcher(all); p.find(); ) {
+                String attrs = p.group(1);
+                add(result, attrs.replaceAll("(?s).*\\bbegin=\"([^\"]*)\".*", "$1"), attrs.replaceAll("(?s).*\\bend=\"([^\"]*)\".*", "$1"), 0,
+                        p.group(2).replaceAll("\\s+", " ").replaceAll("\\s*<br\\s*/?>\\s*", "\n").replaceAll("<[^>]*>", "").trim());
+            }
+            lines = new String[0];
+        }
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
             if (kind == 8 && line.contains("-->")) {

@@ -25,8 +25,8 @@ public final class Tracker {
     public void track(LayoutNode node) { add(node); }
 
     // Stacks the scratch node on the tracked items, starting from the first one (the anchor). The
-    // slot of the node itself or of an item gone from the screen is reused (previous); running past
-    // the start leaves a negative position.
+    // slot of the node itself, or of a placed item gone from the screen whose row the node fits in,
+    // is reused (previous); running past the start leaves a negative position.
     public void resolve(DragScratch s) {
         s.count = 0;
         s.anchor = s.previous = null;
@@ -35,7 +35,8 @@ public final class Tracker {
         for (LayoutNode item : items) {
             if (s.anchor == null) s.anchor = item;
             s.count++;
-            if (item == s.node || item.isRemoved() || !item.isShown()) {
+            if (item == s.node || (item.isRemoved() || !item.isShown()) && item.getTop() >= 0
+                    && s.node.length <= item.getBottom() - item.getTop()) {
                 s.previous = item;
                 y = item.getTop();
                 break;

@@ -58,6 +58,11 @@ public class CoreTest {
         assertEquals(258, buildReadInt("home_rec", 0));
         removeEntry("home_rec");
         assertEquals(-1, buildReadInt("home_rec", -1));
+        fastKV.resetData(); // a reset, a write, then a cold start without the preferences
+        buildWriteString("api_url", "u");
+        SecretPrefs.of("crypto.KEY_256").prefs.edit().clear().commit();
+        app.onCreate();
+        assertEquals("u", buildReadString("api_url", ""));
 
         HashMap<String, HashMap<String, String>> checked = new HashMap<>();
         checked.put("site", new HashMap<>(Collections.singletonMap("k", "v")));

@@ -55,6 +55,14 @@ public class DanmakuTest {
         assertFalse(lb.needsRecheck(e, st, 5, e));
         st.height = 200;
         assertTrue(lb.needsRecheck(e, st, 5, e));
+        lb.reset();
+        clock.currentMillis = 1000;
+        ScrollDanmaku gone = item(0), kept = item(900), big = item(4400, 200, 45, 1);
+        lb.applyLayout(gone, st, null);
+        lb.applyLayout(kept, st, null);
+        clock.currentMillis = 4500;
+        lb.applyLayout(big, st, null);
+        assertEquals(95f, big.getTop(), 0); // not in gone's 30 px row at 170
     }
 
     @Test public void job23ListenerAndFilter() {

@@ -44,7 +44,8 @@ public class LangTest {
         assertEquals(List.of(16, 128), List.of(U.newCapacity(10, 11), U.newCapacity(10, 100)));
         assertThrows(AssertionError.class, () -> U.newCapacity(1, -1));
         assertTrue(U.isFunctionOfArity(1, NextMatchFunction.INSTANCE) && U.isFunctionOfArity(2, new Function2Type() {}));
-        assertThrows(ClassCastException.class, () -> U.checkFunctionType(2, "s"));
+        var cast = assertThrows(ClassCastException.class, () -> U.checkFunctionType(2, "s"));
+        assertEquals(LangTest.class.getName(), cast.getStackTrace()[0].getClassName());
         assertThrows(ClassCastException.class, () -> U.asMutableList(new MappedMarker() {}));
         assertThrows(NullPointerException.class, () -> U.checkEntryNotNull("k", null));
         assertThrows(IllegalArgumentException.class, () -> U.checkNonNegative(-1, "size"));

@@ -114,6 +114,7 @@ public class NetTest {
     assertTrue(other.exists());
     var raw = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build()).protocol(Protocol.HTTP_1_1).code(404).message("Not Found").build();
     new ActionRunnable(d, new HttpResult(null, new Exception("boom"), raw), 2).run();
+    new ActionRunnable(d, new HttpResult(null, new Exception("boom"), null), 2).run();
     assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
     assertTrue(ShadowLog.getLogsForTag(DownloadLog.TAG).get(0).msg.contains("boom"));
     new ActionRunnable(new DownloadDispatcher(new bn("", "") {

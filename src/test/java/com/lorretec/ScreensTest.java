@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.*;
 import com.github.catvod.crawler.Spider;
 import com.github.tvbox.osc.*;
 import com.github.tvbox.osc.bean.*;
+import com.github.tvbox.osc.player.controller.VodController;
 import com.github.tvbox.osc.ui.activity.*;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
@@ -32,13 +33,21 @@ public class ScreensTest {
         public String categoryContent(String tid, String pg, boolean f, HashMap<String, String> ext) {
             return "{\"list\":[{\"vod_id\":\"" + tid + "-" + pg + "\",\"vod_name\":\"" + ext.get("y") + "\"}]}";
         }
+
+        public String detailContent(List<String> ids) {
+            return "{\"list\":[{\"vod_play_from\":\"f1$$$f2\",\"vod_play_url\":\"e1$" + ids.get(0) + "#e2$b$$$x$y\"}]}";
+        }
+
+        public String playerContent(String flag, String id, List<String> vipFlags) {
+            return "{\"parse\":\"" + (id.startsWith("p") ? 1 : 0) + "\",\"url\":\"http://127.0.0.1/" + flag + "/" + id + "\"}";
+        }
     }
 
     HomeActivity act;
 
     @Before
     public void setUp() throws Exception {
-        act = StartTest.start(StartTest.file("{\"sites\":[{\"key\":\"s1\",\"name\":\"Site1\",\"api\":\"" + CatSpider.class.getName() + "\"},{\"key\":\"s2\",\"api\":\"no.Such\"}]}"));
+        act = StartTest.start(StartTest.file("{\"parses\":[{\"url\":\"http://127.0.0.1:1/?u=\"}],\"sites\":[{\"key\":\"s1\",\"name\":\"Site1\",\"api\":\"" + CatSpider.class.getName() + "\"},{\"key\":\"s2\",\"api\":\"no.Such\"}]}"));
     }
 
     void idle() {
@@ -97,7 +106,8 @@ public class ScreensTest {
         row(rv, 0).performClick();
         assertNull(started());
         row(rv, 1).performClick();
-        assertEquals("A", started().getStringExtra("title"));
+        var search = Robolectric.buildActivity(FastSearchActivity.class, started()).setup().get();
+        assertEquals("A", text(((ViewGroup) search.filterList.getParent()).getChildAt(0), 0));
         assertTrue(row(rv, 1).isLongClickable());
         int[] clicked = {0};
         ad.clickListener = (x, v, pos) -> clicked[0] = pos;
@@ -131,7 +141,7 @@ public class ScreensTest {
             assertEquals("T" + me.jessyan.autosize.utils.AutoSizeUtils.mm2px(act, 620f), text(root, R$id.title) + root.getLayoutParams().width);
             TvRecyclerView rv = d.findViewById(R$id.list);
             assertEquals(d.useLargeLayout, rv.getLayoutManager() instanceof GridLayoutManager && ((SelectAdapter) rv.getAdapter()).large);
-            assertEquals("2truefalse#a", "" + rv.selectedPosition + row(rv, 2).isSelected() + row(rv, 0).isSelected() + text(row(rv, 0), 0));
+            assertEquals("2truetruefalse#a", "" + rv.selectedPosition + row(rv, 2).isSelected() + row(rv, 2).hasFocus() + row(rv, 0).isSelected() + text(row(rv, 0), 0));
         }
     }
 
@@ -166,6 +176,25 @@ public class ScreensTest {
         }
         Intent i = started();
         assertEquals(DetailActivity.class.getName() + "1s1Ntrue", i.getComponent().getClassName() + i.getStringExtra("id") + i.getStringExtra("sourceKey") + i.getStringExtra("title") + i.getBooleanExtra("NeedResearch", false));
+    }
+
+    PlayFragment detail(String id, String key) throws Exception {
+        var i = new Intent(act, DetailActivity.class).putExtra("id", id).putExtra("sourceKey", key).putExtra("title", "T");
+        var f = Robolectric.buildActivity(DetailActivity.class, i).setup().get().playFragment;
+        for (int n = 0; n < 300 && f.player.url == null && f.mController.tipView.getText().length() == 0; n++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return f;
+    }
+
+    @Test
+    public void detail() throws Exception {
+        var f = detail("v1", "s1");
+        assertEquals("Thttp://127.0.0.1/f1/v1true", f.mController.titleView.getText() + f.player.url + f.player.isPlaying());
+        f = detail("p1", "s1");
+        assertEquals("解析错误[http://127.0.0.1:1/?u=]null", f.mController.tipView.getText() + "" + f.parseList + f.player.url);
+        assertEquals("获取播放信息错误", detail("v1", "s2").mController.tipView.getText().toString());
     }
 
     @Test
@@ -231,6 +260,10 @@ public class ScreensTest {
         }
         assertEquals("不能获取该视频地址", ShadowToast.getTextOfLatestToast());
         Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName() + "http://127.0.0.1/v.mp4m.mp4", i.getComponent().getClassName() + i.getStringExtra("url") + i.getStringExtra("title"));
+        assertEquals(PlayActivity.class.getName(), i.getComponent().getClassName());
+        var play = Robolectric.buildActivity(PlayActivity.class, i).setup().get();
+        var player = (videoplayer.VideoView) play.playerContainer.getChildAt(0);
+        var title = ((VodController) player.getChildAt(0)).titleView;
+        assertEquals("http://127.0.0.1/v.mp4truem.mp4", player.url + player.isPlaying() + title.getText());
     }
 }

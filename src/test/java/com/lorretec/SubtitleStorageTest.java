@@ -56,10 +56,10 @@ public class SubtitleStorageTest {
         assertNull(parse("just text", "/dir/.srt"));
         var stl = parse("\uFEFF00:00:01:15 , 00:00:02:00 , Top|Bottom\n", "x/a.stl").cues.get(0);
         assertEquals("1500 Top\nBottom", stl.start + " " + stl.text);
-        for (String bad : new String[]{"<tt><p>x</p></tt>|a.ttml", "00:00:01 --> 00:00:02,000\nx|a.srt"}) {
-            String[] b = bad.split("\\|");
-            assertThrows(SubtitleParseException.class, () -> parse(b[0], b[1]));
-        }
+        var ttml = parse("<?xml version=\"1.0\"?><tt><body><p begin=\"00:00:01.000\" end=\"00:00:02.500\">A<br/>\n B</p>\n"
+                + "<p end=\"00:00:04.000\" begin=\"00:00:03.000\"><span>C</span></p></body></tt>", "x/movie.ttml").cues;
+        assertEquals("1000-2500 A\nB 3000-4000 C", ttml.get(0).start + "-" + ttml.get(0).end + " " + ttml.get(0).text + " " + ttml.get(1).start + "-" + ttml.get(1).end + " " + ttml.get(1).text);
+        assertThrows(SubtitleParseException.class, () -> parse("00:00:01 --> 00:00:02,000\nx", "a.srt"));
     }
 
     @Test

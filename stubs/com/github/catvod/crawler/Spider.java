@@ -2,7 +2,12 @@
 package com.github.catvod.crawler;
 
 import java.util.HashMap;
+import java.util.List;
 
 public abstract class Spider {
     public abstract String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) throws Exception;
+
+    public abstract String detailContent(List<String> ids) throws Exception;
+
+    public abstract String playerContent(String flag, String id, List<String> vipFlags) throws Exception;
 }

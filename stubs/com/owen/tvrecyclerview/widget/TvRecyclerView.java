@@ -13,9 +13,23 @@ public class TvRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
+    private boolean focusPending;
+
+    // A row not laid out yet is focused after the next layout.
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        focusPending = !focusSelected();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (focusPending) focusPending = !focusSelected();
+    }
+
+    private boolean focusSelected() {
+        ViewHolder holder = findViewHolderForAdapterPosition(selectedPosition);
         if (holder != null) holder.itemView.requestFocus();
+        return holder != null;
     }
 }

@@ -11,6 +11,7 @@ import com.lorretec.KvStore;
 import com.lorretec.SecretPrefs;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 public class App extends Application {
@@ -21,16 +22,20 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The cipher key lives in its own preferences; a new one is made on first start.
+        CoreUtils.fastKV = new KvStore(new File(getFilesDir(), "fastkv/settings.kv"), 1);
+        // The cipher key lives in its own preferences; when they lack it (first start, or after a
+        // reset) the store's copy is taken, else a new one is made.
         SharedPreferences prefs = SecretPrefs.of("crypto.KEY_256").prefs;
         String key = prefs.getString("cipher_key", "");
         if (key.isEmpty()) {
-            byte[] bytes = new byte[32];
-            new SecureRandom().nextBytes(bytes);
-            key = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            key = new String(CoreUtils.fastKV.readBytes("cipher_key", KvStore.DEFAULT_FLAGS), StandardCharsets.UTF_8);
+            if (key.isEmpty()) {
+                byte[] bytes = new byte[32];
+                new SecureRandom().nextBytes(bytes);
+                key = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            }
             prefs.edit().putString("cipher_key", key).commit();
         }
         CoreUtils.crypto = new Crypto(Base64.decode(key, Base64.NO_WRAP));
-        CoreUtils.fastKV = new KvStore(new File(getFilesDir(), "fastkv/settings.kv"), 1);
     }
 }

@@ -20,7 +20,7 @@ import com.lorretec.SearchChildAttachListener;
 
 import java.util.ArrayList;
 
-// A letter keyboard and a row of result filters: "全部显示" plus each source checked for search.
+// The searched term, a letter keyboard and a row of result filters: "全部显示" plus each source checked for search.
 public class FastSearchActivity extends BaseActivity {
     public String filter;
     public RecyclerView keyboardList;
@@ -49,6 +49,9 @@ public class FastSearchActivity extends BaseActivity {
         filterList.setAdapter(new RecycleViewAdapter(filters));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        TextView term = new TextView(this);
+        term.setText(getIntent().getStringExtra("title"));
+        root.addView(term);
         root.addView(filterList);
         root.addView(keyboardList);
         setContentView(root);

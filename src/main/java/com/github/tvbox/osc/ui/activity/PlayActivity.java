@@ -23,5 +23,8 @@ public class PlayActivity extends BaseActivity {
         controller.controlWrapper = holder.videoView;
         holder.videoView.addView(controller);
         new Wrapper(21, holder, this).addViewToLayout();
+        controller.titleView.setText(getIntent().getStringExtra("title"));
+        holder.videoView.setUrl(getIntent().getStringExtra("url"), null);
+        holder.videoView.start();
     }
 }
