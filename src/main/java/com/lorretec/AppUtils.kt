@@ -363,6 +363,7 @@ abstract class AppUtils {
                 bytes = lbuf
             } catch (ee: IOException) {
                 ee.printStackTrace()
+                throw ee
             }
             val detector = CharsetDetector()
             detector.feed(bytes!!, bytes.size)

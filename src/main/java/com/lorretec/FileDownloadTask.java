@@ -30,7 +30,8 @@ public final class FileDownloadTask extends bn {
         String oldName = file == null ? null : file.getName();
         String newName = null;
         if (oldName != null) {
-            newName = oldName.substring(oldName.lastIndexOf("."));
+            // A name with no dot has no extension to keep.
+            newName = oldName.lastIndexOf(".") < 0 ? "" : oldName.substring(oldName.lastIndexOf("."));
         }
         String path = androidx.media3.session.o000.OooOo0(new StringBuilder(), this.baseName, newName);
         int i = FileHelper.MODE;

@@ -18,6 +18,10 @@ public final class TextKey {
         return true;
     }
     @Override
+    public final int hashCode() {
+        return value == null ? 0 : value.hashCode();
+    }
+    @Override
     public final String toString() {
         // Returns null when the wrapped value is null.
         return value;

@@ -34,7 +34,8 @@ public final class UrlHeaderInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(headersJson)) {
                 JsonObject jsonObject = new Gson().fromJson(headersJson, JsonObject.class);
                 for (String name : jsonObject.keySet()) {
-                    builder.header(name, jsonObject.get(name).getAsString().replaceAll("//", "/"));
+                    // Doubled slashes collapse, except the one after a scheme's colon.
+                    builder.header(name, jsonObject.get(name).getAsString().replaceAll("(?<!:)//", "/"));
                 }
             } else {
                 if (!TextUtils.isEmpty(cookie)) {

@@ -79,7 +79,7 @@ public class LangTest {
         assertNull(NextMatchFunction.INSTANCE.invoke(m));
         assertSame(Sentinel.VALUE, new SentinelRef(null, "k", 5, null).getValue());
         Tally tally = new Tally(); tally.increment();
-        assertTrue(new TextKey(null).equals(new TextKey(null)) && !new TextKey(null).equals(new TextKey("a")) && tally.secondCount == 1);
+        assertTrue(new TextKey(null).equals(new TextKey(null)) && !new TextKey(null).equals(new TextKey("a")) && new HashSet<>(List.of(new TextKey("a"), new TextKey("a"))).size() == 1 && tally.secondCount == 1);
         assertEquals("null", new ElementHolder().toString());
     }
 

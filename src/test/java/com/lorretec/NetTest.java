@@ -45,8 +45,8 @@ public class NetTest {
     assertEquals("c=1", seen[0].get("cookie"));
     assertEquals("http://r", seen[0].get("referer"));
     assertEquals(AppUtils.defaultUserAgent(), seen[0].get("user-agent"));
-    get(client, base + "a@User-Agent=ua@Headers=" + URLEncoder.encode("{\"X-K\":\"v//w\"}", "UTF-8") + "@Cookie=no");
-    assertEquals("v/w", seen[0].get("x-k"));
+    get(client, base + "a@User-Agent=ua@Headers=" + URLEncoder.encode("{\"X-K\":\"v//w\",\"Referer\":\"http://r//p\"}", "UTF-8") + "@Cookie=no");
+    assertEquals("v/w http://r/p", seen[0].get("x-k") + " " + seen[0].get("referer"));
     assertNull(seen[0].get("cookie"));
     get(client, base + "douban@Cookie=c");
     assertEquals("https://m.douban.com", seen[0].get("referer"));
@@ -112,6 +112,10 @@ public class NetTest {
     new File(dir, "taken.mp4").createNewFile();
     new FileDownloadTask("taken", got::add, dir.getPath()).onDownloadSuccess(new HttpResult(other, null, null));
     assertTrue(other.exists());
+    File bare = new File(dir, "bare");
+    bare.createNewFile();
+    new FileDownloadTask("named", got::add, dir.getPath()).onDownloadSuccess(new HttpResult(bare, null, null));
+    assertEquals(new File(dir, "named").getPath(), got.get(got.size() - 1));
     var raw = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build()).protocol(Protocol.HTTP_1_1).code(404).message("Not Found").build();
     new ActionRunnable(d, new HttpResult(null, new Exception("boom"), raw), 2).run();
     new ActionRunnable(d, new HttpResult(null, new Exception("boom"), null), 2).run();
