@@ -33,7 +33,7 @@ public final class FileDownloadTask extends bn {
             // A name with no dot has no extension to keep.
             newName = oldName.lastIndexOf(".") < 0 ? "" : oldName.substring(oldName.lastIndexOf("."));
         }
-        String path = androidx.media3.session.o000.OooOo0(new StringBuilder(), this.baseName, newName);
+        String path = this.baseName + newName;
         int i = FileHelper.MODE;
         // No rename when there is no file, the file is gone, the new name is empty, or it already
         // matches.

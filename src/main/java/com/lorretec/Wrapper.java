@@ -76,7 +76,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   public static String describeSize(int n2, int n3, Bitmap.Config config) {
-    return androidx.media3.session.o000.OooOo("[", n2, "x", n3, "], ").append(config).toString();
+    return "[" + n2 + "x" + n3 + "], " + config;
   }
 
   @Override
