@@ -20,7 +20,7 @@ public final class BitmapTransformWrapper implements ResourceTransform {
     @Override
     public final CachedResource transform(LoadContext paramContext, CachedResource resource, int outWidth, int outHeight) {
         AnimatedDrawable drawable = (AnimatedDrawable) resource.get();
-        BitmapStore bitmapPool = com.bumptech.glide.OooO00o.OooO00o(paramContext).OooO0o0;
+        BitmapStore bitmapPool = com.bumptech.glide.Glide.get(paramContext).getBitmapPool();
         Bitmap firstFrame = drawable.state.frameLoader.firstFrame;
         PooledBitmapResource bitmapResource = new PooledBitmapResource(firstFrame, bitmapPool);
         ResourceTransform transformation = this.transformBitmap;

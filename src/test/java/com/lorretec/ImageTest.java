@@ -112,7 +112,7 @@ public class ImageTest implements FetcherReadyCallback, ImageHeaderParser, Resou
     var encoder = new Wrapper(0, null, this);
     assertTrue(encoder.encode(res(new BitmapDrawable(null, first)), null, null));
     assertSame(EncodeStrategy.NONE, encoder.getEncoder(null));
-    com.bumptech.glide.OooO00o.OooO00o(ctx).OooO0o0 = seen::add;
+    com.bumptech.glide.Glide.get(ctx).bitmapPool = seen::add;
     var drawable = new AnimatedDrawable(first);
     var resource = res(drawable);
     var wrapper = new BitmapTransformWrapper(this);
