@@ -14,27 +14,27 @@ public final class QueryInterceptorDatabase {
         this.queryCallback = queryCallback;
     }
 
-    public static void OooO0O0(QueryInterceptorDatabase db) {
+    public static void logBeginTransaction(QueryInterceptorDatabase db) {
         db.queryCallback.onQuery("BEGIN EXCLUSIVE TRANSACTION");
     }
 
-    public static void OooO0OO(QueryInterceptorDatabase db) {
+    public static void logBeginTransactionNonExclusive(QueryInterceptorDatabase db) {
         db.queryCallback.onQuery("BEGIN DEFERRED TRANSACTION");
     }
 
-    public static void OooO0o0(QueryInterceptorDatabase db) {
+    public static void logBeginTransactionWithListener(QueryInterceptorDatabase db) {
         db.queryCallback.onQuery("BEGIN EXCLUSIVE TRANSACTION");
     }
 
-    public static void OooO0oO(QueryInterceptorDatabase db) {
+    public static void logBeginTransactionWithListenerNonExclusive(QueryInterceptorDatabase db) {
         db.queryCallback.onQuery("BEGIN DEFERRED TRANSACTION");
     }
 
-    public static void OooO0oo(QueryInterceptorDatabase db) {
+    public static void logEndTransaction(QueryInterceptorDatabase db) {
         db.queryCallback.onQuery("END TRANSACTION");
     }
 
-    public static void OooOO0o(QueryInterceptorDatabase db) {
+    public static void logTransactionSuccessful(QueryInterceptorDatabase db) {
         db.queryCallback.onQuery("TRANSACTION SUCCESSFUL");
     }
 }

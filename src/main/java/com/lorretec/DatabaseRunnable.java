@@ -20,22 +20,22 @@ public final class DatabaseRunnable implements Runnable {
     public final void run() {
         switch (opcode) {
             case 0:
-                QueryInterceptorDatabase.OooOO0o(database);
+                QueryInterceptorDatabase.logTransactionSuccessful(database);
                 return;
             case 1:
-                QueryInterceptorDatabase.OooO0oo(database);
+                QueryInterceptorDatabase.logEndTransaction(database);
                 return;
             case 2:
-                QueryInterceptorDatabase.OooO0o0(database);
+                QueryInterceptorDatabase.logBeginTransactionWithListener(database);
                 return;
             case 3:
-                QueryInterceptorDatabase.OooO0OO(database);
+                QueryInterceptorDatabase.logBeginTransactionNonExclusive(database);
                 return;
             case 4:
-                QueryInterceptorDatabase.OooO0oO(database);
+                QueryInterceptorDatabase.logBeginTransactionWithListenerNonExclusive(database);
                 return;
             default:
-                QueryInterceptorDatabase.OooO0O0(database);
+                QueryInterceptorDatabase.logBeginTransaction(database);
                 return;
         }
     }

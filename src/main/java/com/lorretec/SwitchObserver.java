@@ -34,7 +34,7 @@ public final class SwitchObserver implements Observer {
                 String str = (String) obj;
                 // Visibility 8 is GONE and 0 is VISIBLE, so blank text hides the switch.
                 fragment.mController.getDanmuSwitchTextView().setVisibility(StringChecks.isSpace(str) ? 8 : 0);
-                fragment.mController.getDanMakuView().OooOO0();
+                fragment.mController.getDanMakuView().release();
                 DanmakuView danMakuView = fragment.mController.getDanMakuView();
                 DanmuParser parser = new DanmuParser(str);
                 // maximum number of lines per danmaku type
@@ -51,7 +51,7 @@ public final class SwitchObserver implements Observer {
                 // TV devices get larger text (1.25) than other devices (0.85).
                 config.setScaleTextSize(AppUtils.isTelevision(fragment.mActivity) ? 1.25f : 0.85f);
                 config.preventOverlapping();
-                danMakuView.OooO0oO(parser, config);
+                danMakuView.prepare(parser, config);
                 // Speed comes from settings key "sp" and is 1 when the key is absent.
                 fragment.mController.getDanMakuView().setSpeed(fragment.mDanmuSettings.optInt("sp", 1));
                 // The follow-up runs 100 ms later on the UI handler.

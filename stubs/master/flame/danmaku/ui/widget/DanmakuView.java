@@ -18,13 +18,13 @@ public class DanmakuView extends View {
     public DanmakuView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     // Releases the loaded danmaku.
-    public void OooOO0() {
+    public void release() {
         parser = null;
         config = null;
     }
 
     // Loads danmaku from the parser with the config.
-    public void OooO0oO(DanmuParser parser, DanmakuConfig config) {
+    public void prepare(DanmuParser parser, DanmakuConfig config) {
         this.parser = parser;
         this.config = config;
     }
