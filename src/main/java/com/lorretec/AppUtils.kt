@@ -40,10 +40,10 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.math.pow
 import kotlin.math.sqrt
 import okhttp3.Response
-import org.jsoup.nodes.Element as HtmlElement
-import org.jsoup.select.Elements as ElementList
-import org.jsoup.select.NodeTraversor as TreeWalker
-import org.jsoup.select.QueryParser as SelectorParser
+import org.jsoup.nodes.Element
+import org.jsoup.select.Elements
+import org.jsoup.select.NodeTraversor
+import org.jsoup.select.QueryParser
 
 abstract class AppUtils {
 
@@ -808,21 +808,21 @@ abstract class AppUtils {
 
         // The selector is parsed once. Matches from every root are merged, and duplicates are
         // dropped by identity, keeping first-seen order.
-        fun resolveClosure(key: String,iterable: Iterable<HtmlElement>): ElementList {
-            Checks.notEmpty(key);
+        fun resolveClosure(query: String,iterable: Iterable<Element>): Elements {
+            Checks.notEmpty(query);
             checkNotNull(iterable);
 
-            val store = SelectorParser.parse(key)
-            val result = ElementList()
-            val visitedSet = IdentityHashMap<HtmlElement, Boolean>()
-            for (`object` in iterable) {
-                checkNotNull(store)
-                checkNotNull(`object`)
-                val found = ElementList()
-                TreeWalker.traverse(CollectingVisitor(`object`, 12, found, store), `object`)
-                for (dep in found) {
-                    if (visitedSet.put(dep, true) == null) {
-                        result.add(dep)
+            val evaluator = QueryParser.parse(query)
+            val result = Elements()
+            val visitedSet = IdentityHashMap<Element, Boolean>()
+            for (root in iterable) {
+                checkNotNull(evaluator)
+                checkNotNull(root)
+                val found = Elements()
+                NodeTraversor.traverse(CollectingVisitor(root, 12, found, evaluator), root)
+                for (element in found) {
+                    if (visitedSet.put(element, true) == null) {
+                        result.add(element)
                     }
                 }
             }
