@@ -1,9 +1,9 @@
 package com.lorretec;
 
 public class BaseDispatcher {
-    public final bn listener;
+    public final FileCallback listener;
 
-    public BaseDispatcher(bn listener) {
+    public BaseDispatcher(FileCallback listener) {
         this.listener = listener;
     }
 }

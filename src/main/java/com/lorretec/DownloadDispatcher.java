@@ -1,7 +1,7 @@
 package com.lorretec;
 
 public final class DownloadDispatcher extends BaseDispatcher {
-    public DownloadDispatcher(bn listener) {
+    public DownloadDispatcher(FileCallback listener) {
         super(listener);
     }
 }

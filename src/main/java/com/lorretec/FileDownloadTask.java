@@ -4,7 +4,7 @@ import java.io.File;
 
 import okhttp3.Response;
 
-public final class FileDownloadTask extends bn {
+public final class FileDownloadTask extends FileCallback {
     public final String baseName;
     public final PathCallback callback;
 

@@ -121,7 +121,7 @@ public class NetTest {
     new ActionRunnable(d, new HttpResult(null, new Exception("boom"), null), 2).run();
     assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
     assertTrue(ShadowLog.getLogsForTag(DownloadLog.TAG).get(0).msg.contains("boom"));
-    new ActionRunnable(new DownloadDispatcher(new bn("", "") {
+    new ActionRunnable(new DownloadDispatcher(new FileCallback("", "") {
       public void onDownloadSuccess(HttpResult r) {}
       public void onDownloadProgress(HttpResult r) { got.add("p"); }
       public void onDownloadError(HttpResult r) {}

@@ -1,11 +1,11 @@
 package com.lorretec;
 
 // Base of the callbacks that receive a file download saved as destDir/name.
-public abstract class bn {
+public abstract class FileCallback {
     public final String destDir;
     public final String name;
 
-    public bn(String destDir, String name) {
+    public FileCallback(String destDir, String name) {
         this.destDir = destDir;
         this.name = name;
     }
