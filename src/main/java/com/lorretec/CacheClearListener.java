@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.tvbox.osc.base.App;
 
 import java.io.File;
 
@@ -29,7 +28,6 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
         switch (this.which) {
             case 0: {
                 Fragment fragment = this.owner;
-                int i2 = SettingsFragment.dialogState;
                 // The external cache is only cleared while external storage is mounted.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
                     StorageUtils.deleteContents(AppUtils.getApp().getExternalCacheDir());
@@ -62,9 +60,7 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
                 return;
             }
             default: {
-                int i2 = SettingsFragment.dialogState;
                 CacheStore.INSTANCE.remove(null, null);
-                App app2 = App.instance;
                 CoreUtils.deleteFileQuietly(new File(AppUtils.getApp().getFilesDir().getAbsolutePath() + "/csp.jar"));
                 AppUtils.showToast("接口缓存清理完毕");
                 Activity activity = this.owner.hostActivity;

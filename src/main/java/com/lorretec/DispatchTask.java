@@ -19,11 +19,9 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 this.owner.listener.onFragmentShown(this.event);
-                this.owner.listener.getClass();
                 return;
             default:
                 this.owner.listener.onFragmentHidden(this.event);
-                this.owner.listener.getClass();
                 return;
         }
     }

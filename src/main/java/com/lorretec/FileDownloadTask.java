@@ -34,11 +34,10 @@ public final class FileDownloadTask extends FileCallback {
             newName = oldName.lastIndexOf(".") < 0 ? "" : oldName.substring(oldName.lastIndexOf("."));
         }
         String path = this.baseName + newName;
-        int i = FileHelper.MODE;
         // No rename when there is no file, the file is gone, the new name is empty, or it already
         // matches.
         if (file != null && file.exists() && !android.text.TextUtils.isEmpty(path) && !path.equals(file.getName())) {
-            File mFileName = new File(file.getParent() + ((Object) File.separator) + path);
+            File mFileName = new File(file.getParent() + File.separator + path);
             // An existing file with the target name is never overwritten.
             if (!mFileName.exists()) {
                 file.renameTo(mFileName);
@@ -49,7 +48,6 @@ public final class FileDownloadTask extends FileCallback {
             // Swaps oldName for the new name in the original path; null when there was no file.
             newName = absPath == null ? null : absPath.replace("" + oldName, path);
         }
-        String str = DownloadLog.TAG;
         DownloadNotifier.notifyResult(this.callback, newName);
     }
 

@@ -55,10 +55,8 @@ public final class HotSearchAdapter extends QuickAdapter {
     public final void bindItem(ItemViewHolder holder, Object item) {
         int i = holder.getItemViewType();
         ItemProvider provider = (ItemProvider) this.itemTypes.get(i);
-        holder.itemView.getContext();
-        provider.getClass();
         // The position is captured once at bind time, so the click handlers keep this value.
-        final int adapterPosition = holder.getLayoutPosition() + 0;
+        final int adapterPosition = holder.getLayoutPosition();
         // Items must be Strings; anything else throws ClassCastException here.
         final String item2 = (String) item;
         HotSearchProvider hotSearchProvider = (HotSearchProvider) provider;

@@ -2,7 +2,6 @@ package com.lorretec;
 
 import androidx.lifecycle.Observer;
 
-import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.Sub;
 import com.github.tvbox.osc.bean.VodInfo;
 
@@ -67,7 +66,6 @@ public final class PlayInfoObserver implements Observer {
                             // The subtitle key falls back to the url.
                             viewModel.subtitleKey = json.optString("subtKey", url);
                             viewModel.mController.setSubtitles((List) JsonUtils.fromJson(json.optString("subs"), JsonUtils.listTypeOf(Sub.class)));
-                            App app = App.instance;
                             VodInfo vodInfo = AppUtils.getApp().vodInfo;
                             if (vodInfo != null) {
                                 vodInfo.downLoadUrl = url;

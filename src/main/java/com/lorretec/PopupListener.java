@@ -3,7 +3,6 @@ package com.lorretec;
 import android.graphics.Rect;
 import android.view.View;
 
-import java.util.HashMap;
 
 /**
  * One listener type serves several roles. target is cast to PopupDelegate, DanmakuTouchHelper or
@@ -29,7 +28,6 @@ public final class PopupListener
         if (!delegate.popup.isShowing()) {
             View view = delegate.popup.activity.getWindow().getDecorView();
             PopupLayoutListener listener = delegate.layoutListener;
-            HashMap map = PopupUtils.cache;
             try {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
             } catch (Exception e) {

@@ -3,7 +3,6 @@ package com.lorretec;
 import android.os.Bundle;
 
 public class RecommendFragment extends BaseFragment {
-    public static int PAGE_TYPE = 0;
     public final CategoryLoader loader = new CategoryLoader();
 
     @Override

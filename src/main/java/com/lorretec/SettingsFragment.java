@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 /** The settings page; its reset and cache dialogs answer through CacheClearListener. */
 public class SettingsFragment extends Fragment {
-    public static int dialogState;
     public Activity hostActivity;
 
     @Override

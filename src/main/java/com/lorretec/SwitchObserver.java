@@ -61,7 +61,6 @@ public final class SwitchObserver implements Observer {
             default: {
                 BaseFragment page = (RecommendFragment) this.owner;
                 AbsXml absSortXml = (AbsXml) obj;
-                int pageType = RecommendFragment.PAGE_TYPE;
                 if (absSortXml != null) {
                     Movie movie = absSortXml.movie;
                     if (movie != null) {

@@ -26,11 +26,9 @@ import com.forcetech.service.P6PService;
 import com.forcetech.service.P7PService;
 import com.forcetech.service.P8PService;
 import com.forcetech.service.P9PService;
-import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.DriveFolderFile;
 import com.github.tvbox.osc.player.controller.VodController;
-import com.github.tvbox.osc.ui.activity.DriveActivity;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.gsoft.mitv.MainActivity;
@@ -336,7 +334,6 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   @Override
   public final void onError(String string2) {
     BaseActivity activity = ((DriveTask)this.secondary).activity;
-    int mode = DriveActivity.viewMode;
     activity.hideLoading();
     ((DriveTask)this.secondary).activity.handler.post(new ToastTask(9, this, "不能获取该视频地址"));
   }
@@ -520,9 +517,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   public final void bindServiceFor(String scheme) {
-    App app = App.instance;
     Context context = AppUtils.getApp();
-    App app1 = AppUtils.getApp();
     String string2 = "";
     try {
       File file = LibFiles.getFile(scheme);
@@ -565,7 +560,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
         serviceClass = MainActivity.class;
         break;
     }
-    Intent intent = new Intent(app1, serviceClass);
+    Intent intent = new Intent(context, serviceClass);
     intent.putExtra("path", string2);
     context.bindService(intent, (ServiceConnection)this.secondary, 1);
   }

@@ -3,5 +3,4 @@ package com.github.tvbox.osc.ui.activity;
 import com.github.tvbox.osc.base.BaseActivity;
 
 public class DriveActivity extends BaseActivity {
-    public static int viewMode;
 }

@@ -1,5 +1,0 @@
-package com.lorretec;
-
-public final class FileHelper {
-    public static final int MODE = 0;
-}
