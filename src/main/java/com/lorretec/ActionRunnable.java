@@ -13,18 +13,17 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseDispatcher owner = dispatcher;
         // Opcode 0 delivers success, 1 delivers progress, and any other value delivers an error to
         // the dispatcher's listener.
         switch (opcode) {
             case 0:
-                owner.listener.onDownloadSuccess(payload);
+                dispatcher.listener.onDownloadSuccess(payload);
                 return;
             case 1:
-                owner.listener.onDownloadProgress(payload);
+                dispatcher.listener.onDownloadProgress(payload);
                 return;
             default:
-                owner.listener.onDownloadError(payload);
+                dispatcher.listener.onDownloadError(payload);
                 return;
         }
     }

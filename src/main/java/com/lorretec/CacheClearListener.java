@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
 
-import androidx.fragment.app.Fragment;
 
 
 import java.io.File;
@@ -27,7 +26,6 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.which) {
             case 0: {
-                Fragment fragment = this.owner;
                 // The external cache is only cleared while external storage is mounted.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
                     StorageUtils.deleteContents(AppUtils.getApp().getExternalCacheDir());
@@ -56,7 +54,7 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
                 AppUtils.showToast("重置App完毕");
                 ApiConfig.release();
                 // The restart comes last, after every deletion and release.
-                AppUtils.restartApp(fragment.getContext());
+                AppUtils.restartApp(this.owner.getContext());
                 return;
             }
             default: {

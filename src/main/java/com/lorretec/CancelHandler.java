@@ -15,14 +15,12 @@ public final class CancelHandler extends CancelHandlerBase {
 
     @Override // com.lorretec.CancelHandlerBase
     public final void handleCancel(Throwable th) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((Disposable) obj).dispose();
+                ((Disposable) this.target).dispose();
                 return;
             default:
-                ((Function1Type) obj).invoke(th);
+                ((Function1Type) this.target).invoke(th);
                 return;
         }
     }
@@ -44,14 +42,12 @@ public final class CancelHandler extends CancelHandlerBase {
 
     @Override
     public final String toString() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return "DisposeOnCancel[" + ((Disposable) obj) + "]";
+                return "DisposeOnCancel[" + ((Disposable) this.target) + "]";
             default:
                 // Hex address is taken from this handler, not from the target.
-                return "InvokeOnCancel[" + ((Function1Type) obj).getClass().getSimpleName() + "@" + DebugUtils.hexAddress(this) + "]";
+                return "InvokeOnCancel[" + ((Function1Type) this.target).getClass().getSimpleName() + "@" + DebugUtils.hexAddress(this) + "]";
         }
     }
 }

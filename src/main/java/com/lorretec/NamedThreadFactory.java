@@ -13,9 +13,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        int i = this.kind;
-        Object obj = this.counter;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Thread thread = new Thread(runnable);
                 thread.setName("BuglyThread-" + com.tencent.bugly.proguard.ak.d().getAndIncrement());
@@ -23,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
             default:
                 // incrementAndGet numbers from counter plus one, so a counter at 0 names the first
                 // thread CommonPool-worker-1.
-                Thread thread2 = new Thread(runnable, "CommonPool-worker-" + ((AtomicInteger) obj).incrementAndGet());
+                Thread thread2 = new Thread(runnable, "CommonPool-worker-" + ((AtomicInteger) this.counter).incrementAndGet());
                 // Daemon workers do not keep the JVM alive.
                 thread2.setDaemon(true);
                 return thread2;

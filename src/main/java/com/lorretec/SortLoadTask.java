@@ -13,15 +13,11 @@ public final class SortLoadTask
 
     @Override
     public final void run() {
-        CategoryLoader loader = this.owner;
-        SourceBean bean = this.sourceBean;
-        MovieSort.SortData data = this.sortData;
-        int i = this.page;
         try {
             Spider csp = ApiConfig.get().getCSP(sourceBean);
             // The page number is passed as a string. Failures are only printed, so no result is
             // posted for that page.
-            loader.postResult(loader.resultData, csp.categoryContent(data.id, "" + i, true, data.filterSelect), bean.getKey());
+            owner.postResult(owner.resultData, csp.categoryContent(sortData.id, "" + page, true, sortData.filterSelect), sourceBean.getKey());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

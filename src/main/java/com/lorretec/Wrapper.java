@@ -243,14 +243,11 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   public final void onLoadFailed(Exception genericLoadException) {
     SourceGenerator generator = (SourceGenerator)this.secondary;
     LoadData loadData = (LoadData)this.primary;
-    LoadData loadData2 = generator.loadingData;
-    boolean bl = loadData2 != null && loadData2 == loadData;
-    if (bl) {
-      SourceGenerator generator2 = (SourceGenerator)this.secondary;
-      LoadData loadData3 = (LoadData)this.primary;
-      FetcherReadyCallback callback = generator2.callback;
-      DataCacheKey originalKey = generator2.originalKey;
-      DataFetcher fetcher = loadData3.fetcher;
+    LoadData loadingData = generator.loadingData;
+    if (loadingData != null && loadingData == loadData) {
+      FetcherReadyCallback callback = generator.callback;
+      DataCacheKey originalKey = generator.originalKey;
+      DataFetcher fetcher = loadData.fetcher;
       callback.onDataFetcherFailed(originalKey, genericLoadException, fetcher, fetcher.getDataSource());
     }
   }
@@ -276,8 +273,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     switch (this.kind) {
       default: {
         try {
-          int n = parser.getStreamOrientation((InputStream)this.primary, (ArrayPool)this.secondary);
-          return n;
+          return parser.getStreamOrientation((InputStream)this.primary, (ArrayPool)this.secondary);
         } finally {
           ((InputStream)this.primary).reset();
         }
@@ -285,8 +281,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
       case 1:
     }
     try {
-      int n = parser.getBufferOrientation((ByteBuffer)this.primary, (ArrayPool)this.secondary);
-      return n;
+      return parser.getBufferOrientation((ByteBuffer)this.primary, (ArrayPool)this.secondary);
     } finally {
       ByteBufferUtil.rewind((ByteBuffer)this.primary);
     }
@@ -305,20 +300,17 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   public final void onResourceReady(Object obj) {
     SourceGenerator generator = (SourceGenerator)this.secondary;
     LoadData loadData = (LoadData)this.primary;
-    LoadData loadData2 = generator.loadingData;
-    boolean bl = loadData2 != null && loadData2 == loadData;
-    if (bl) {
-      SourceGenerator generator2 = (SourceGenerator)this.secondary;
-      LoadData loadData3 = (LoadData)this.primary;
-      DiskCacheStrategy strategy = generator2.helper.diskCacheStrategy;
-      if (obj != null && strategy.isDataCacheable(loadData3.fetcher.getDataSource())) {
-        generator2.dataToCache = obj;
-        generator2.callback.reschedule();
+    LoadData loadingData = generator.loadingData;
+    if (loadingData != null && loadingData == loadData) {
+      DiskCacheStrategy strategy = generator.helper.diskCacheStrategy;
+      if (obj != null && strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
+        generator.dataToCache = obj;
+        generator.callback.reschedule();
       } else {
-        FetcherReadyCallback callback = generator2.callback;
-        Key sourceKey = loadData3.sourceKey;
-        DataFetcher fetcher = loadData3.fetcher;
-        callback.onDataFetcherReady(sourceKey, obj, fetcher, fetcher.getDataSource(), generator2.originalKey);
+        FetcherReadyCallback callback = generator.callback;
+        Key sourceKey = loadData.sourceKey;
+        DataFetcher fetcher = loadData.fetcher;
+        callback.onDataFetcherReady(sourceKey, obj, fetcher, fetcher.getDataSource(), generator.originalKey);
       }
     }
   }
