@@ -489,7 +489,7 @@ abstract class AppUtils {
                 }
                 // A negative value means the growth overflowed Int, so the size is clamped to
                 // Int.MAX_VALUE.
-                return if (newCapacity < 0) 2147483647 else newCapacity
+                return if (newCapacity < 0) Int.MAX_VALUE else newCapacity
             }
         }
 

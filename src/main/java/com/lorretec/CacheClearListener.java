@@ -27,7 +27,7 @@ public final class CacheClearListener implements DialogInterface.OnClickListener
         switch (this.which) {
             case 0: {
                 // The external cache is only cleared while external storage is mounted.
-                if ("mounted".equals(Environment.getExternalStorageState())) {
+                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     StorageUtils.deleteContents(AppUtils.getApp().getExternalCacheDir());
                 }
                 StorageUtils.deleteContents(AppUtils.getApp().getCacheDir());

@@ -5,6 +5,7 @@ package com.lorretec
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
 import android.text.TextUtils
@@ -186,7 +187,7 @@ fun buildNodeCache(node: LayoutNode, state: ChildState, cache: NodeCache?): Node
     // transparent. A larger size recycles it under the holder's lock before a new one is
     // allocated.
     if (width <= holder.width && height <= holder.height && reusable != null) {
-        reusable.eraseColor(0)
+        reusable.eraseColor(Color.TRANSPARENT)
         holder.canvas.setBitmap(holder.bitmap)
         holder.recycleBitmapArray()
     } else {
@@ -308,7 +309,7 @@ fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
     // Bitmap allocation is serialized through one lock. From API 26 on, whether the bitmap has
     // alpha is passed explicitly.
     synchronized(bitmapLock) {
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Bitmap.createBitmap(width, height, config, hasAlpha)
         } else {
             Bitmap.createBitmap(width, height, config)
@@ -563,7 +564,7 @@ fun isGranted(vararg permissions: String?): Boolean {
                 "SENSORS" -> SENSORS_PERMISSIONS
                 "STORAGE" -> STORAGE_PERMISSIONS
                 "SMS" -> SMS_PERMISSIONS
-                "PHONE" -> if (Build.VERSION.SDK_INT < 26) PHONE_PERMISSIONS_PRE_O else PHONE_PERMISSIONS
+                "PHONE" -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) PHONE_PERMISSIONS_PRE_O else PHONE_PERMISSIONS
                 "ACTIVITY_RECOGNITION" -> ACTIVITY_RECOGNITION_PERMISSIONS
                 "CONTACTS" -> CONTACTS_PERMISSIONS
                 "CALENDAR" -> CALENDAR_PERMISSIONS
@@ -590,7 +591,7 @@ fun isGranted(vararg permissions: String?): Boolean {
         return false
     }
     for (item in pair.first) {
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             ContextCompat.checkSelfPermission(AppUtils.getApp(), item) != PackageManager.PERMISSION_GRANTED
         ) {
             return false
@@ -600,23 +601,23 @@ fun isGranted(vararg permissions: String?): Boolean {
 }
 
 fun isAtLeastM(): Boolean {
-    return Build.VERSION.SDK_INT >= 23
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 }
 
 fun isAtLeastQ(): Boolean {
-    return Build.VERSION.SDK_INT >= 29
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 }
 
 fun isAtLeastR(): Boolean {
-    return Build.VERSION.SDK_INT >= 30
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }
 
 fun isAtLeastS(): Boolean {
-    return Build.VERSION.SDK_INT >= 31
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 }
 
 fun isAtLeastO(): Boolean {
-    return Build.VERSION.SDK_INT >= 26
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }
 
 // ==================== collections ====================

@@ -5,8 +5,8 @@ import android.view.WindowManager;
 
 public abstract class DisplayCutoutUtils {
     public static void enableCutoutMode(WindowManager.LayoutParams layoutParams) {
-        // Value 1 is the short-edges mode, so the window may extend into the cutout.
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        // The short-edges mode lets the window extend into the cutout.
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     public static View requireView(int id, View view) {

@@ -20,9 +20,9 @@ public final class DragSortCallback extends ItemTouchHelper.Callback {
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Checks.checkNotNullParameter(recyclerView, "recyclerView");
         Checks.checkNotNullParameter(viewHolder, "viewHolder");
-        // 15 is UP|DOWN|LEFT|RIGHT (1+2+4+8), so items drag in any direction. A swipe value of 0
-        // turns swiping off, which is why onSwiped does nothing.
-        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+        // Items drag in any direction. A swipe value of 0 turns swiping off, which is why onSwiped
+        // does nothing.
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     @Override

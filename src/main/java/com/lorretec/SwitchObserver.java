@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -32,8 +33,8 @@ public final class SwitchObserver implements Observer {
             case 0: {
                 PlayFragment fragment = (PlayFragment) this.owner;
                 String str = (String) obj;
-                // Visibility 8 is GONE and 0 is VISIBLE, so blank text hides the switch.
-                fragment.mController.getDanmuSwitchTextView().setVisibility(StringChecks.isSpace(str) ? 8 : 0);
+                // Blank text hides the switch.
+                fragment.mController.getDanmuSwitchTextView().setVisibility(StringChecks.isSpace(str) ? View.GONE : View.VISIBLE);
                 fragment.mController.getDanMakuView().release();
                 DanmakuView danMakuView = fragment.mController.getDanMakuView();
                 DanmuParser parser = new DanmuParser(str);

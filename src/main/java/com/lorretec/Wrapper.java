@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -197,29 +198,29 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   public final void handleMessage(Message message) {
     switch (message.what) {
       case 1000:
-        ((VodController)this.secondary).tipView.setVisibility(0);
+        ((VodController)this.secondary).tipView.setVisibility(View.VISIBLE);
         break;
       case 1001:
-        ((VodController)this.secondary).tipView.setVisibility(8);
+        ((VodController)this.secondary).tipView.setVisibility(View.GONE);
         break;
       case 1002:
-        ((VodController)this.secondary).bottomRoot.setVisibility(0);
+        ((VodController)this.secondary).bottomRoot.setVisibility(View.VISIBLE);
         ((VodController)this.secondary).bottomScroll.scrollTo(0, 0);
-        ((VodController)this.secondary).topRoot.setVisibility(0);
+        ((VodController)this.secondary).topRoot.setVisibility(View.VISIBLE);
         ((VodController)this.secondary).showTopBar(true);
-        ((VodController)this.secondary).playInfoView.setVisibility(0);
-        ((VodController)this.secondary).timeView.setVisibility(0);
-        ((VodController)this.secondary).sideBar.setVisibility(0);
+        ((VodController)this.secondary).playInfoView.setVisibility(View.VISIBLE);
+        ((VodController)this.secondary).timeView.setVisibility(View.VISIBLE);
+        ((VodController)this.secondary).sideBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new DelayedTask(this, 8), 20L);
-        ((VodController)this.secondary).screenButton.setVisibility(!AppUtils.isTelevision((Context)this.primary) ? 0 : 4);
+        ((VodController)this.secondary).screenButton.setVisibility(!AppUtils.isTelevision((Context)this.primary) ? View.VISIBLE : View.INVISIBLE);
         VodController.refreshControls((VodController)this.secondary);
         break;
       case 1003:
-        ((VodController)this.secondary).bottomRoot.setVisibility(8);
-        ((VodController)this.secondary).topRoot.setVisibility(8);
-        ((VodController)this.secondary).screenButton.setVisibility(4);
+        ((VodController)this.secondary).bottomRoot.setVisibility(View.GONE);
+        ((VodController)this.secondary).topRoot.setVisibility(View.GONE);
+        ((VodController)this.secondary).screenButton.setVisibility(View.INVISIBLE);
         ((VodController)this.secondary).showTopBar(false);
-        ((VodController)this.secondary).sideBar.setVisibility(4);
+        ((VodController)this.secondary).sideBar.setVisibility(View.INVISIBLE);
         break;
       case 1004:
         // apply the saved speed once the player is ready, otherwise check again shortly
@@ -554,7 +555,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     }
     Intent intent = new Intent(context, serviceClass);
     intent.putExtra("path", string2);
-    context.bindService(intent, (ServiceConnection)this.secondary, 1);
+    context.bindService(intent, (ServiceConnection)this.secondary, Context.BIND_AUTO_CREATE);
   }
 
   public Wrapper(HomeActivity homeActivity) {
