@@ -56,37 +56,37 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   public Object primary;
   public Object secondary;
 
-  public Wrapper(int n, Object o2, Object o3) {
-    this.kind = n;
-    this.primary = o2;
-    this.secondary = o3;
+  public Wrapper(int kind, Object primary, Object secondary) {
+    this.kind = kind;
+    this.primary = primary;
+    this.secondary = secondary;
   }
 
   private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
     throw (T) t;
   }
 
-  public static AnimatedDrawableResource decodeAnimatedImage(ImageDecoder.Source source, int n, int n2, Options options) throws IOException {
-    Drawable drawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(n, n2, options));
+  public static AnimatedDrawableResource decodeAnimatedImage(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
+    Drawable drawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
     if (drawable instanceof AnimatedImageDrawable) {
       return new AnimatedDrawableResource((AnimatedImageDrawable)drawable, 2);
     }
     throw new IOException("Received unexpected drawable type for animated image, failing: " + drawable);
   }
 
-  public static String describeSize(int n2, int n3, Bitmap.Config config) {
-    return "[" + n2 + "x" + n3 + "], " + config;
+  public static String describeSize(int width, int height, Bitmap.Config config) {
+    return "[" + width + "x" + height + "], " + config;
   }
 
   @Override
   public final void onBitmapReady(Bitmap bitmap) {
     BaseKeyPool keyPool = (KeyPool)this.primary;
-    int n = bitmap.getWidth();
-    int n2 = bitmap.getHeight();
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
     Bitmap.Config config = bitmap.getConfig();
     BitmapKey key = (BitmapKey)keyPool.get();
-    key.width = n;
-    key.height = n2;
+    key.width = width;
+    key.height = height;
     key.config = config;
     ((Wrapper)this.secondary).put(key, bitmap);
   }
@@ -112,12 +112,12 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   @Override
-  public final void error(String string2) {
-    if (string2.equalsIgnoreCase("-1")) {
+  public final void error(String message) {
+    if (message.equalsIgnoreCase("-1")) {
       ((HomeActivity)this.secondary).handler.post(new HomeTask(this, 1));
       return;
     }
-    ((HomeActivity)this.secondary).handler.post(new ErrorTask(6, this, string2));
+    ((HomeActivity)this.secondary).handler.post(new ErrorTask(6, this, message));
   }
 
   public final String buildCreateTableSql() {
@@ -127,10 +127,10 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     for (ColumnInfo column : (List<ColumnInfo>)this.secondary) {
       if (column.compositeKeys != null) {
         stringBuilder.append("PRIMARY KEY (");
-        String[] stringArray = column.compositeKeys;
-        int n = stringArray.length;
-        for (int i = 0; i < n; ++i) {
-          stringBuilder.append(stringArray[i]);
+        String[] keys = column.compositeKeys;
+        int count = keys.length;
+        for (int i = 0; i < count; ++i) {
+          stringBuilder.append(keys[i]);
           stringBuilder.append(",");
         }
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
@@ -158,40 +158,40 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     return stringBuilder.toString();
   }
 
-  public final String resolveUrl(String string2) {
-    int n = 9002;
+  public final String resolveUrl(String url) {
+    int port = 9002;
     try {
-      String string3;
-      Uri uri = Uri.parse(string2);
-      String string4 = string3 = uri.getScheme();
-      if (string3.equals("P2p")) {
-        string4 = "mitv";
+      String scheme;
+      Uri uri = Uri.parse(url);
+      String serviceScheme = scheme = uri.getScheme();
+      if (scheme.equals("P2p")) {
+        serviceScheme = "mitv";
       }
-      string3 = string4.toLowerCase();
-      this.bindServiceFor(string3);
+      scheme = serviceScheme.toLowerCase();
+      this.bindServiceFor(scheme);
       // wait until the service for this scheme is connected
       do {
-        if (((HashSet)this.primary).contains(string3)) break;
+        if (((HashSet)this.primary).contains(scheme)) break;
         SystemClock.sleep(10L);
       } while (true);
-      uri = Uri.parse(string2);
-          n = "p2p".equalsIgnoreCase(string3) ? 9906 : (
-              "p3p".equalsIgnoreCase(string3) ? 9907 : (
-              "p4p".equalsIgnoreCase(string3) ? 9908 : (
-              "p5p".equalsIgnoreCase(string3) ? 9909 : (
-              "p6p".equalsIgnoreCase(string3) ? 9910 : (
-              "p7p".equalsIgnoreCase(string3) ? 9911 : (
-              "p8p".equalsIgnoreCase(string3) ? 9912 : (
-              "p9p".equalsIgnoreCase(string3) ? 9913 : 9002)))))));
-          string3 = uri.getLastPathSegment();
-          string2 = "http://127.0.0.1:" + n + "/cmd.xml?cmd=switch_chan&server=" + uri.getHost() + ":" + uri.getPort() + "&id=" + string3;
-          string3 = "http://127.0.0.1:" + n + "/" + string3;
-          HttpHelper.newCall(string2, Headers.of("user-agent", "MTV")).execute().body().string();
-          return string3;
+      uri = Uri.parse(url);
+          port = "p2p".equalsIgnoreCase(scheme) ? 9906 : (
+              "p3p".equalsIgnoreCase(scheme) ? 9907 : (
+              "p4p".equalsIgnoreCase(scheme) ? 9908 : (
+              "p5p".equalsIgnoreCase(scheme) ? 9909 : (
+              "p6p".equalsIgnoreCase(scheme) ? 9910 : (
+              "p7p".equalsIgnoreCase(scheme) ? 9911 : (
+              "p8p".equalsIgnoreCase(scheme) ? 9912 : (
+              "p9p".equalsIgnoreCase(scheme) ? 9913 : 9002)))))));
+          String id = uri.getLastPathSegment();
+          url = "http://127.0.0.1:" + port + "/cmd.xml?cmd=switch_chan&server=" + uri.getHost() + ":" + uri.getPort() + "&id=" + id;
+          String localUrl = "http://127.0.0.1:" + port + "/" + id;
+          HttpHelper.newCall(url, Headers.of("user-agent", "MTV")).execute().body().string();
+          return localUrl;
     } catch (Exception e) {
         // fall back to the given url
     }
-    return string2;
+    return url;
   }
 
   @Override
@@ -325,7 +325,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   @Override
-  public final void onError(String string2) {
+  public final void onError(String message) {
     BaseActivity activity = ((DriveTask)this.secondary).activity;
     activity.hideLoading();
     ((DriveTask)this.secondary).activity.handler.post(new ToastTask(9, this, "不能获取该视频地址"));
@@ -337,16 +337,16 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     return ((ResourceEncoder)this.secondary).encode(new PooledBitmapResource(((BitmapDrawable)resource.get()).getBitmap(), (BitmapStore)this.primary), file, options);
   }
 
-  public final PyObject getAttribute(String string2) {
-    PyObject p2 = (PyObject)((Map)this.secondary).get(string2);
-    if (p2 == null) {
-      p2 = ((PyObject)this.primary).get(string2);
-      if (p2 == null) {
-        throw new UnsupportedOperationException(String.format("'%s' object has no attribute '%s'", ((PyObject)this.primary).type().get("__name__"), string2));
+  public final PyObject getAttribute(String name) {
+    PyObject attribute = (PyObject)((Map)this.secondary).get(name);
+    if (attribute == null) {
+      attribute = ((PyObject)this.primary).get(name);
+      if (attribute == null) {
+        throw new UnsupportedOperationException(String.format("'%s' object has no attribute '%s'", ((PyObject)this.primary).type().get("__name__"), name));
       }
-      ((Map)this.secondary).put(string2, p2);
+      ((Map)this.secondary).put(name, attribute);
     }
-    return p2;
+    return attribute;
   }
 
   public final Object takeLast(Poolable key) {
@@ -376,21 +376,21 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
         return super.toString();
       }
       case 7: {
-        int n;
+        int count;
         StringBuilder stringBuilder = new StringBuilder("GroupedLinkedMap( ");
         LinkedEntry entry = ((LinkedEntry)this.primary).next;
-        boolean bl = false;
+        boolean hasEntries = false;
         while (!entry.equals((LinkedEntry)this.primary)) {
-          bl = true;
+          hasEntries = true;
           stringBuilder.append('{');
           stringBuilder.append(entry.key);
           stringBuilder.append(':');
-          n = entry.values != null ? entry.values.size() : 0;
-          stringBuilder.append(n);
+          count = entry.values != null ? entry.values.size() : 0;
+          stringBuilder.append(count);
           stringBuilder.append("}, ");
           entry = entry.next;
         }
-        if (bl) {
+        if (hasEntries) {
           stringBuilder.delete(stringBuilder.length() - 2, stringBuilder.length());
         }
         stringBuilder.append(" )");
@@ -422,12 +422,12 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   @Override
-  public final void a(boolean bl, String string2) {
-    if (bl) {
+  public final void a(boolean success, String message) {
+    if (success) {
       com.tencent.bugly.proguard.al.c("[UserInfo] Successfully uploaded user info.");
-      long l = System.currentTimeMillis();
+      long now = System.currentTimeMillis();
       for (UserInfoBean userInfoBean : (List<UserInfoBean>)this.primary) {
-        userInfoBean.f = l;
+        userInfoBean.f = now;
         com.tencent.bugly.proguard.r.a((com.tencent.bugly.proguard.r)this.secondary, userInfoBean, true);
       }
     }
@@ -443,22 +443,22 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     }
   }
 
-  public Wrapper(Object object, Object object2, int n) {
-    this.kind = n;
-    this.secondary = object;
-    this.primary = object2;
+  public Wrapper(Object secondary, Object primary, int kind) {
+    this.kind = kind;
+    this.secondary = secondary;
+    this.primary = primary;
   }
 
   @Override
-  public final void onFileSelected(String string2) {
+  public final void onFileSelected(String url) {
     Handler handler = ((DriveTask)this.secondary).activity.handler;
     DriveFolderFile driveFolderFile = (DriveFolderFile)this.primary;
-    handler.post(new FileTask(this, 8, string2, driveFolderFile));
+    handler.post(new FileTask(this, 8, url, driveFolderFile));
   }
 
   @Override
-  public final String describe(int n, int n2, Bitmap.Config config) {
-    return describeSize(n, n2, config);
+  public final String describe(int width, int height, Bitmap.Config config) {
+    return describeSize(width, height, config);
   }
 
   public final void add(ColumnInfo column) {
@@ -495,31 +495,31 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
   }
 
   @Override
-  public final Bitmap getBitmap(int n, int n2, Bitmap.Config config) {
+  public final Bitmap getBitmap(int width, int height, Bitmap.Config config) {
     BitmapKey key = (BitmapKey)((KeyPool)this.primary).get();
-    key.width = n;
-    key.height = n2;
+    key.width = width;
+    key.height = height;
     key.config = config;
     return (Bitmap)((Wrapper)this.secondary).takeLast(key);
   }
 
-  public Wrapper(String string2) {
+  public Wrapper(String tableName) {
     this.kind = 27;
-    this.primary = string2;
+    this.primary = tableName;
     this.secondary = new ArrayList();
   }
 
   public final void bindServiceFor(String scheme) {
     Context context = AppUtils.getApp();
-    String string2 = "";
+    String path = "";
     try {
       File file = LibFiles.getFile(scheme);
-      String string3 = scheme.startsWith("http") ? scheme : "https://files.example/libs/raw/master" + "/jniLibs/" + file.getName();
+      String libUrl = scheme.startsWith("http") ? scheme : "https://files.example/libs/raw/master" + "/jniLibs/" + file.getName();
       // fetch the library when the local copy is missing or too small
       if (file.length() < 300L) {
-        StreamUtils.writeToFile(file, ((HttpGetRequest)new HttpGetRequest(string3).headers("User-Agent", AppUtils.defaultUserAgent())).execute().body().byteStream());
+        StreamUtils.writeToFile(file, ((HttpGetRequest)new HttpGetRequest(libUrl).headers("User-Agent", AppUtils.defaultUserAgent())).execute().body().byteStream());
       }
-      string2 = file.getAbsolutePath();
+      path = file.getAbsolutePath();
     } catch (Exception exception) {
       // the service is started with an empty path
     }
@@ -554,7 +554,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
         break;
     }
     Intent intent = new Intent(context, serviceClass);
-    intent.putExtra("path", string2);
+    intent.putExtra("path", path);
     context.bindService(intent, (ServiceConnection)this.secondary, Context.BIND_AUTO_CREATE);
   }
 
@@ -564,14 +564,14 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     this.primary = null;
   }
 
-  public final synchronized List getOrCreateList(String string2) {
-    if (!((List)this.primary).contains(string2)) {
-      ((List)this.primary).add(string2);
+  public final synchronized List getOrCreateList(String key) {
+    if (!((List)this.primary).contains(key)) {
+      ((List)this.primary).add(key);
     }
-    List list = (List)((Map)this.secondary).get(string2);
+    List list = (List)((Map)this.secondary).get(key);
     if (list == null) {
       list = new ArrayList();
-      ((Map)this.secondary).put(string2, list);
+      ((Map)this.secondary).put(key, list);
     }
     return list;
   }
@@ -610,33 +610,33 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     this.primary = (CachePolicy)this.primary;
   }
 
-  public final byte[] getByteArray(int n) {
+  public final byte[] getByteArray(int size) {
     ArrayPool pool = (ArrayPool)this.secondary;
     if (pool == null) {
-      return new byte[n];
+      return new byte[size];
     }
-    return (byte[])pool.get(n, byte[].class);
+    return (byte[])pool.get(size, byte[].class);
   }
 
-  public final synchronized ArrayList getClassesBetween(Class class_, Class class_2) {
+  public final synchronized ArrayList getClassesBetween(Class dataClass, Class resourceClass) {
     ArrayList<Class> arrayList;
     List list;
     arrayList = new ArrayList<Class>();
-    for (String string2 : (List<String>)this.primary) {
-      list = (List)((Map)this.secondary).get(string2);
+    for (String key : (List<String>)this.primary) {
+      list = (List)((Map)this.secondary).get(key);
       if (list == null) continue;
       for (RegistryEntry entry : (List<RegistryEntry>)list) {
-        boolean bl = entry.dataClass.isAssignableFrom(class_) && class_2.isAssignableFrom(entry.resourceClass);
-        if (!bl || arrayList.contains(entry.resourceClass)) continue;
+        boolean matches = entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass);
+        if (!matches || arrayList.contains(entry.resourceClass)) continue;
         arrayList.add((Class)entry.resourceClass);
       }
     }
     return arrayList;
   }
 
-  public Wrapper(int n) {
-    this.kind = n;
-    switch (n) {
+  public Wrapper(int kind) {
+    this.kind = kind;
+    switch (kind) {
       default: {
         this.primary = new HashMap();
         this.secondary = new HashMap();
@@ -676,10 +676,10 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     this.secondary = new Wrapper(7);
   }
 
-  public Wrapper(PyObject pyObject2) {
+  public Wrapper(PyObject pyObject) {
     this.kind = 16;
     this.secondary = new HashMap();
-    this.primary = pyObject2;
+    this.primary = pyObject;
   }
 
   public final void put(Poolable key, Object object) {
