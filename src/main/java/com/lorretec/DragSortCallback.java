@@ -37,22 +37,22 @@ public final class DragSortCallback extends ItemTouchHelper.Callback {
         Checks.checkNotNullParameter(target, "target");
         // Keeps the parent from taking over the touch stream in the middle of a drag.
         recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
-        int adapterPosition = viewHolder.getAdapterPosition();
-        int adapterPosition2 = target.getAdapterPosition();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // Adjacent swaps shift every item in between by one place. Moving 1 to 4 swaps (1,2),
         // (2,3), (3,4).
-        if (adapterPosition < adapterPosition2) {
+        if (fromPosition < toPosition) {
             int i2;
-            for (int i = adapterPosition; i < adapterPosition2; i = i2) {
+            for (int i = fromPosition; i < toPosition; i = i2) {
                 i2 = i + 1;
                 Collections.swap(this.items, i, i2);
             }
         } else {
             // Moving toward the top works the same way: 5 to 2 swaps (5,4), (4,3), (3,2). Equal
             // positions swap nothing.
-            int i3 = adapterPosition2 + 1;
-            if (i3 <= adapterPosition) {
-                int i4 = adapterPosition;
+            int i3 = toPosition + 1;
+            if (i3 <= fromPosition) {
+                int i4 = fromPosition;
                 while (true) {
                     Collections.swap(this.items, i4, i4 - 1);
                     if (i4 == i3) {
@@ -63,7 +63,7 @@ public final class DragSortCallback extends ItemTouchHelper.Callback {
             }
         }
         // The list is already reordered by the time the adapter is told of the move.
-        this.adapter.notifyItemMoved(adapterPosition, adapterPosition2);
+        this.adapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 

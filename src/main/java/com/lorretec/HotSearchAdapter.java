@@ -30,14 +30,14 @@ public final class HotSearchAdapter extends QuickAdapter {
             final int key = this.itemTypes.keyAt(i);
             final ItemProvider provider = (ItemProvider) this.itemTypes.get(key);
             LayoutTypeDelegate typeLayouts;
-            int i2;
+            int layoutId;
             // Kind 0 gets the bangdan layout; every other kind falls back to the title layout.
             switch (((HotSearchProvider) provider).kind) {
                 case 0:
-                    i2 = R$layout.hot_search_bangdan;
+                    layoutId = R$layout.hot_search_bangdan;
                     break;
                 default:
-                    i2 = R$layout.hot_search_title;
+                    layoutId = R$layout.hot_search_title;
                     break;
             }
             typeLayouts = this.layoutDelegate;
@@ -47,25 +47,25 @@ public final class HotSearchAdapter extends QuickAdapter {
                 sparseIntArray = new SparseIntArray();
                 typeLayouts.layoutIds = sparseIntArray;
             }
-            sparseIntArray.put(key, i2);
+            sparseIntArray.put(key, layoutId);
         }
     }
 
     @Override
     public final void bindItem(ItemViewHolder holder, Object item) {
-        int i = holder.getItemViewType();
-        ItemProvider provider = (ItemProvider) this.itemTypes.get(i);
+        int viewType = holder.getItemViewType();
+        ItemProvider provider = (ItemProvider) this.itemTypes.get(viewType);
         // The position is captured once at bind time, so the click handlers keep this value.
         final int adapterPosition = holder.getLayoutPosition();
         // Items must be Strings; anything else throws ClassCastException here.
-        final String item2 = (String) item;
+        final String text = (String) item;
         HotSearchProvider hotSearchProvider = (HotSearchProvider) provider;
         switch (hotSearchProvider.kind) {
             case 0:
-                hotSearchProvider.bind(holder, item2);
+                hotSearchProvider.bind(holder, text);
                 break;
             default:
-                hotSearchProvider.bind(holder, item2);
+                hotSearchProvider.bind(holder, text);
                 break;
         }
         ItemClickListener clickListener = this.clickListener;
@@ -77,10 +77,10 @@ public final class HotSearchAdapter extends QuickAdapter {
         }
         final View view = holder.itemView;
         if (clickListener == null) {
-            view.setOnClickListener(new ProviderClickListener(provider, holder, item2, adapterPosition));
+            view.setOnClickListener(new ProviderClickListener(provider, holder, text, adapterPosition));
         }
         if (longClickListener == null) {
-            view.setOnLongClickListener(new ProviderClickListener(provider, holder, item2, adapterPosition));
+            view.setOnLongClickListener(new ProviderClickListener(provider, holder, text, adapterPosition));
         }
     }
 }

@@ -8,9 +8,9 @@ public final class NextMatchFunction
         implements Function1Type {
     public static final NextMatchFunction INSTANCE;
 
-    public final MatchResult invoke(MatchResult p0) {
+    public final MatchResult invoke(MatchResult match) {
         // Only MatchResultImpl is accepted; any other MatchResult throws ClassCastException.
-        MatchResultImpl result = (MatchResultImpl) p0;
+        MatchResultImpl result = (MatchResultImpl) match;
         return result.next();
     }
 

@@ -1,10 +1,10 @@
 package com.lorretec;
 
 public abstract class RestrictedContinuation extends ContinuationBase {
-    public RestrictedContinuation(ContinuationHandle e6Var) {
-        super(e6Var);
+    public RestrictedContinuation(ContinuationHandle completion) {
+        super(completion);
         // A non-null handle must carry the empty context; getContext always returns that instance.
-        if (e6Var != null && e6Var.getContext() != EmptyContext.INSTANCE) {
+        if (completion != null && completion.getContext() != EmptyContext.INSTANCE) {
             throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
         }
     }

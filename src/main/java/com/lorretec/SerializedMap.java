@@ -29,18 +29,18 @@ public final class SerializedMap implements Externalizable {
 
     @Override
     public void readExternal(ObjectInput objectInput) throws IOException, ClassNotFoundException {
-        byte b = objectInput.readByte();
+        byte flags = objectInput.readByte();
         // Format: a zero flag byte, an int size, then size key/value object pairs; a nonzero flag
         // or a negative size is rejected.
-        if (b != 0) {
-            throw new InvalidObjectException("Unsupported flags value: " + ((int) b));
+        if (flags != 0) {
+            throw new InvalidObjectException("Unsupported flags value: " + ((int) flags));
         }
-        int i = objectInput.readInt();
-        if (i < 0) {
-            throw new InvalidObjectException("Illegal size value: " + i + '.');
+        int size = objectInput.readInt();
+        if (size < 0) {
+            throw new InvalidObjectException("Illegal size value: " + size + '.');
         }
-        HashMapBuilder builder = new HashMapBuilder(i);
-        for (int i2 = 0; i2 < i; i2++) {
+        HashMapBuilder builder = new HashMapBuilder(size);
+        for (int index = 0; index < size; index++) {
             builder.put(objectInput.readObject(), objectInput.readObject());
         }
         this.map = builder.build();
