@@ -10,14 +10,14 @@ public class ScrollDanmaku extends LayoutNode {
     public float lastY = -1;
     public float[] bounds = null;
 
-    public ScrollDanmaku(DanmakuDuration danmuContext) {
-        duration = danmuContext;
+    public ScrollDanmaku(DanmakuDuration duration) {
+        this.duration = duration;
     }
 
     @Override
-    public float[] getRect(ChildState timer, long checkInTimeMillis) {
+    public float[] getRect(ChildState displayer, long checkInTimeMillis) {
         if (!isMeasured()) return null;
-        float x = computePosition(timer, checkInTimeMillis);
+        float x = computePosition(displayer, checkInTimeMillis);
         // The array is reused, so each call overwrites the result returned by the previous call.
         if (bounds == null) bounds = new float[4];
         bounds[0] = x;
@@ -28,23 +28,23 @@ public class ScrollDanmaku extends LayoutNode {
     }
 
     @Override
-    public final void prepareSpeed(ChildState timer, boolean removeWhenOutScreen) {
-        super.prepareSpeed(timer, removeWhenOutScreen);
+    public final void prepareSpeed(ChildState displayer, boolean removeWhenOutScreen) {
+        super.prepareSpeed(displayer, removeWhenOutScreen);
         // Speed is in pixels per millisecond, so the item crosses the view width plus its own
         // width within the duration. For example, width 1000, paintWidth 200 and duration 4000
         // give 0.3. The int cast truncates the summed distance before dividing.
-        speed = (int) (timer.width + paintWidth) / (float) duration.value;
+        speed = (int) (displayer.width + paintWidth) / (float) duration.value;
     }
 
     @Override
-    public void updateLastY(ChildState timer, float y) {
+    public void updateLastY(ChildState displayer, float y) {
         //检查当前时间是否在显示时长内
-        DanmakuTimer checkResult = this.timer;
-        if (checkResult != null) {
-            long checkInTimeMillis = checkResult.currentMillis;
+        DanmakuTimer timer = this.timer;
+        if (timer != null) {
+            long checkInTimeMillis = timer.currentMillis;
             long offset = checkInTimeMillis - getStartTime();
             if (offset > 0L && offset < duration.value) {
-                currentPosition = computePosition(timer, checkInTimeMillis);
+                currentPosition = computePosition(displayer, checkInTimeMillis);
                 // Keeping the first Y holds the item in its row while it scrolls.
                 if (!isShown()) {
                     //尚未显示时才记录Y坐标
@@ -57,14 +57,14 @@ public class ScrollDanmaku extends LayoutNode {
         setVisibility(false);
     }
 
-    public float computePosition(ChildState timer, long checkInTimeMillis) {
+    public float computePosition(ChildState displayer, long checkInTimeMillis) {
         long delta = checkInTimeMillis - getStartTime();
         // From the end of the duration on, the right edge sits at x = 0, so the item is fully off
         // the left side.
         if (delta >= duration.value) {
             return -paintWidth;
         } else {
-            float rightPosition = timer.width;
+            float rightPosition = displayer.width;
             return rightPosition - delta * speed;
         }
     }
