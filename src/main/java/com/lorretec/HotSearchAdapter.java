@@ -23,7 +23,7 @@ public final class HotSearchAdapter extends QuickAdapter {
         this.layoutDelegate = new LayoutTypeDelegate(this);
         delegate.register(new HotSearchProvider(0));
         this.typeDelegate.register(new HotSearchProvider(1));
-        SparseArray sparseArray = (SparseArray) this.typeDelegate.providers;
+        SparseArray sparseArray = this.typeDelegate.providers;
         this.itemTypes = sparseArray;
         final int size = sparseArray.size();
         for (int i = 0; i < size; i++) {

@@ -13,7 +13,7 @@ public final class ItemFilter extends NodeFilterBase {
     @Override
     public final int filter(LayoutNode layoutNode) {
         if (layoutNode.isAttached() && !layoutNode.isRemoved()) {
-            ((Tracker) this.handler).track(layoutNode);
+            this.handler.track(layoutNode);
         }
         return 0;
     }

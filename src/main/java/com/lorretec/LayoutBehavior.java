@@ -9,14 +9,13 @@ public final class LayoutBehavior extends BaseHelper {
     @Override
     public final boolean needsRecheck(
             LayoutNode node, ChildState state, float ratio, LayoutNode childNode) {
-        ChildState childState = (ChildState) state;
-        childState.update();
+        state.update();
         // Any negative ratio forces a recheck; otherwise a recheck happens only when the anchor's
         // end differs from the state's end.
         if (ratio < 0) {
             return true;
         }
-        return (childNode != null && childNode.getEnd() != childState.end);
+        return (childNode != null && childNode.getEnd() != state.end);
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class LayoutBehavior extends BaseHelper {
         boolean shouldRecheck = false;
         boolean isBegin = !hasPosition && !tracker.isEmpty();
 
-        final ChildState childState = (ChildState) state;
+        final ChildState childState = state;
         childState.update();
         // With no position, the node is end-aligned: end 100 and length 30 give 70.
         float finalRatio = ratio < 0 ? (childState.end

@@ -604,7 +604,7 @@ public final class Wrapper implements PoolStrategy, HandlerCallback, DataCallbac
     if (((CacheRequest)this.secondary).getCachePolicy() != null) {
       this.primary = ((CacheRequest)this.secondary).getCachePolicy();
     }
-    if ((CachePolicy)this.primary == null) {
+    if (this.primary == null) {
       throw new NullPointerException("policy == null");
     }
     this.primary = (CachePolicy)this.primary;
